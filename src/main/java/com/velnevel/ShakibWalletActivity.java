@@ -313,7 +313,7 @@ public class ShakibWalletActivity extends AppCompatActivity {
 		Refer.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View _view) {
-				Screen.setClass(getApplicationContext(), ShakibReferActivity.class);
+				Screen.setClass(getApplicationContext(), ShakibReferralActivity.class);
 				startActivity(Screen);
 				overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
 			}

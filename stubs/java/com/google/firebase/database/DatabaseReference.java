@@ -1,0 +1,114 @@
+// Stand-in for the Firebase Realtime Database client (com.google.firebase:firebase-database, not
+// served by any registry here): a reference to one path of the tree. Adding a listener reads the
+// JSON file named by FirebaseDatabase (system property "firebase.database.file") at that moment and
+// delivers the data later on the main thread, as the real client does: never inside the add call.
+// A missing file counts as an empty database; a file that cannot be read or parsed goes to
+// onCancelled. Children are delivered in key order (integer keys first, by value, then the others).
+package com.google.firebase.database;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonParser;
+
+import java.io.File;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+public class DatabaseReference {
+	
+	private final String path;
+	private final String key;
+	
+	DatabaseReference(String path) {
+		this.path = path;
+		String last = null;
+		for (String part : path.split("/")) {
+			if (!part.isEmpty()) {
+				last = part;
+			}
+		}
+		this.key = last;
+	}
+	
+	public ChildEventListener addChildEventListener(final ChildEventListener listener) {
+		final DataSnapshot node;
+		try {
+			node = readNode();
+		}
+		catch (Exception e) {
+			final DatabaseError failure = new DatabaseError(DatabaseError.UNKNOWN_ERROR, e.toString());
+			post(new Runnable() {
+				@Override
+				public void run() {
+					listener.onCancelled(failure);
+				}
+			});
+			return listener;
+		}
+		post(new Runnable() {
+			@Override
+			public void run() {
+				String previous = null;
+				for (DataSnapshot child : node.childList()) {
+					listener.onChildAdded(child, previous);
+					previous = child.getKey();
+				}
+			}
+		});
+		return listener;
+	}
+	
+	public void addListenerForSingleValueEvent(final ValueEventListener listener) {
+		final DataSnapshot node;
+		try {
+			node = readNode();
+		}
+		catch (Exception e) {
+			final DatabaseError failure = new DatabaseError(DatabaseError.UNKNOWN_ERROR, e.toString());
+			post(new Runnable() {
+				@Override
+				public void run() {
+					listener.onCancelled(failure);
+				}
+			});
+			return;
+		}
+		post(new Runnable() {
+			@Override
+			public void run() {
+				listener.onDataChange(node);
+			}
+		});
+	}
+	
+	private DataSnapshot readNode() throws Exception {
+		File file = FirebaseDatabase.databaseFile();
+		JsonElement element = JsonNull.INSTANCE;
+		if (file.exists()) {
+			try (Reader reader = new InputStreamReader(Files.newInputStream(file.toPath()), StandardCharsets.UTF_8)) {
+				element = JsonParser.parseReader(reader);
+			}
+		}
+		for (String part : path.split("/")) {
+			if (part.isEmpty()) {
+				continue;
+			}
+			if (element.isJsonObject() && element.getAsJsonObject().has(part)) {
+				element = element.getAsJsonObject().get(part);
+			}
+			else {
+				element = JsonNull.INSTANCE;
+			}
+		}
+		return new DataSnapshot(key, element);
+	}
+	
+	private static void post(Runnable task) {
+		new Handler(Looper.getMainLooper()).post(task);
+	}
+}
