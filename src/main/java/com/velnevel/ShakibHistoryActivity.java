@@ -336,6 +336,7 @@ public class ShakibHistoryActivity extends AppCompatActivity {
 				}
 				else {
 					Amount.setTextColor(0xFFFFB300);
+					Amount.setText("৳".concat(_data.get((int)_position).get("amount").toString()));
 				}
 			}
 			

@@ -1378,12 +1378,12 @@ public class ShakibHomeActivity extends AppCompatActivity {
 	}
 	
 	public void _ImageSlider() {
-		ImageUrl.clear();
-		Description.clear();
-		ActivityUrl.clear();
 		Slider.addListenerForSingleValueEvent(new ValueEventListener() {
 			@Override
 			public void onDataChange(DataSnapshot _dataSnapshot) {
+				ImageUrl.clear();
+				Description.clear();
+				ActivityUrl.clear();
 				ListMap1 = new ArrayList<>();
 				try {
 					GenericTypeIndicator<HashMap<String, Object>> _ind = new GenericTypeIndicator<HashMap<String, Object>>() {};
@@ -1414,6 +1414,7 @@ public class ShakibHomeActivity extends AppCompatActivity {
 						ViewGroup.LayoutParams.WRAP_CONTENT,
 						ViewGroup.LayoutParams.WRAP_CONTENT));
 				Sl.setIndicatorVisibility(PagerIndicator.IndicatorVisibility.Invisible);
+				SliderView1.removeAllViews();
 				SliderView1.addView(Sl);
 				RequestOptions _requestOptions = new RequestOptions();
 				_requestOptions.centerCrop();

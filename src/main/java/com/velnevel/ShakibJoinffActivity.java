@@ -550,7 +550,7 @@ public class ShakibJoinffActivity extends AppCompatActivity {
 				Player4Box.setVisibility(View.GONE);
 			}
 			else{
-				Tv8.setText("This Is Duo Match. You Can Join As Solo, Duo Or Squad");
+				Tv8.setText("This Is Squad Match. You Can Join As Solo, Duo Or Squad");
 				Player1Box.setVisibility(View.GONE);
 				Player2Box.setVisibility(View.GONE);
 				Player3Box.setVisibility(View.GONE);
