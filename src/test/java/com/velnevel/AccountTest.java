@@ -12,10 +12,6 @@ import static org.junit.Assert.assertFalse;
 /** Jobs 18 (Wallet), 22 (Transactions rows, "No Data Found"), 23 (Referrals), 24 (Profile). */
 public class AccountTest extends AppTest {
 
-	private View screen(Activity activity) {
-		return activity.getWindow().getDecorView();
-	}
-
 	private void opens(Activity from, int button, Class<?> screen) {
 		click(from, button);
 		assertEquals(screen.getName(), nextStarted(from).getComponent().getClassName());
@@ -30,9 +26,9 @@ public class AccountTest extends AppTest {
 	public void walletShowsTheMoneyAndOpensItsScreens() {
 		logIn("rahim@gmail.com", "rahim123");
 		Activity wallet = open(ShakibWalletActivity.class);
-		waitFor(() -> text(screen(wallet), R.id.Balance).equals("220"));
-		assertEquals(70, Double.parseDouble(text(screen(wallet), R.id.Winning)), 0);
-		assertEquals(150, Double.parseDouble(text(screen(wallet), R.id.Deposit)), 0);
+		waitFor(() -> text(wallet, R.id.Balance).equals("220"));
+		assertEquals(70, Double.parseDouble(text(wallet, R.id.Winning)), 0);
+		assertEquals(150, Double.parseDouble(text(wallet, R.id.Deposit)), 0);
 		opens(wallet, R.id.Bg5, ShakibHistoryActivity.class);
 		opens(wallet, R.id.Refer, ShakibReferralActivity.class);
 		opensLink(wallet, R.id.Bg27, "https://example.com/video/add-money");
@@ -65,7 +61,7 @@ public class AccountTest extends AppTest {
 		waitFor(() -> karims.findViewById(R.id.ListView1).getVisibility() == View.VISIBLE);
 		click(karims, R.id.Type2);
 		waitFor(() -> karims.findViewById(R.id.Bg3).getVisibility() == View.VISIBLE);
-		assertEquals("Withdraw Some Money!", text(screen(karims), R.id.Tv5));
+		assertEquals("Withdraw Some Money!", text(karims, R.id.Tv5));
 		assertEquals(View.GONE, karims.findViewById(R.id.ListView2).getVisibility());
 	}
 
@@ -77,15 +73,15 @@ public class AccountTest extends AppTest {
 		Activity referral = open(ShakibReferralActivity.class);
 		ListView list = referral.findViewById(R.id.ListView);
 		waitFor(() -> list.getVisibility() == View.VISIBLE);
-		assertEquals("2", text(screen(referral), R.id.Referrals));
-		assertEquals("0", text(screen(referral), R.id.Earnings));
+		assertEquals("2", text(referral, R.id.Referrals));
+		assertEquals("0", text(referral, R.id.Earnings));
 		View karim = row(list, 0);
 		assertEquals("karim", text(karim, R.id.Name));
 		assertEquals("03-05-2024", text(karim, R.id.Date));
 		assertEquals("Pending", text(row(list, 1), R.id.Status));
 		karim.findViewById(R.id.Status).performClick();
 		waitForToast("Congratulation you Have Earned 10 tk");
-		waitFor(() -> text(screen(referral), R.id.Earnings).equals("10"));
+		waitFor(() -> text(referral, R.id.Earnings).equals("10"));
 		assertEquals("Claimed", text(karim, R.id.Status));
 		// The list keeps its data, so a row built again still offers "Claim": the server refuses.
 		row(list, 0).findViewById(R.id.Status).performClick();
@@ -96,9 +92,9 @@ public class AccountTest extends AppTest {
 	public void profileLoadsAndSavesTheUser() {
 		logIn("rahim@gmail.com", "rahim123");
 		Activity profile = open(ShakibProfileActivity.class);
-		waitFor(() -> text(screen(profile), R.id.Username).equals("rahim"));
-		assertEquals("Rahim", text(screen(profile), R.id.Firstname));
-		assertEquals("rahim@gmail.com", text(screen(profile), R.id.Email));
+		waitFor(() -> text(profile, R.id.Username).equals("rahim"));
+		assertEquals("Rahim", text(profile, R.id.Firstname));
+		assertEquals("rahim@gmail.com", text(profile, R.id.Email));
 		type(profile, R.id.Number, "01799999999");
 		click(profile, R.id.Save);
 		waitForToast("Profile Updated Successfully");
@@ -109,14 +105,14 @@ public class AccountTest extends AppTest {
 		waitForToast("Password Changed Successfully");
 
 		Activity again = open(ShakibProfileActivity.class);
-		waitFor(() -> text(screen(again), R.id.Number).equals("01799999999"));
+		waitFor(() -> text(again, R.id.Number).equals("01799999999"));
 	}
 
 	@Test
 	public void profileRefusesBadNumbersAndPasswords() {
 		logIn("rahim@gmail.com", "rahim123");
 		Activity profile = open(ShakibProfileActivity.class);
-		waitFor(() -> text(screen(profile), R.id.Username).equals("rahim"));
+		waitFor(() -> text(profile, R.id.Username).equals("rahim"));
 		type(profile, R.id.Number, "0171111111");
 		click(profile, R.id.Save);
 		waitForToast("Invalid Mobile Number");

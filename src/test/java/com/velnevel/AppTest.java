@@ -8,14 +8,21 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -101,5 +108,25 @@ public abstract class AppTest {
 
 	protected String text(View parent, int id) {
 		return ((TextView) parent.findViewById(id)).getText().toString();
+	}
+
+	protected String text(Activity activity, int id) {
+		return text(activity.getWindow().getDecorView(), id);
+	}
+
+	/** A text in the dialog or sheet shown last. */
+	protected String dialogText(int id) {
+		idle();
+		return text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), id);
+	}
+
+	/** Gives the Firebase stand-in a copy of the current data with one "Ds Setting"/"Settings" value changed. */
+	protected void setting(String key, String value) throws Exception {
+		Map<String, Map<String, Map<String, Object>>> tree = new Gson().fromJson(new String(Files.readAllBytes(Paths.get(System.getProperty("firebase.database.file"))), "UTF-8"), Map.class);
+		tree.get("Ds Setting").get("Settings").put(key, value);
+		File file = File.createTempFile("firebase", ".json");
+		file.deleteOnExit();
+		Files.write(file.toPath(), new Gson().toJson(tree).getBytes("UTF-8"));
+		System.setProperty("firebase.database.file", file.getPath());
 	}
 }

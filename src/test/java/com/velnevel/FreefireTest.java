@@ -36,7 +36,7 @@ public class FreefireTest extends AppTest {
 	/** The join screen, once the user's balance has loaded from the backend. */
 	private ShakibJoinffActivity joinScreen(Intent intent, String balance) {
 		ShakibJoinffActivity join = open(ShakibJoinffActivity.class, intent);
-		waitFor(() -> text(join.getWindow().getDecorView(), R.id.Balance).equals(balance));
+		waitFor(() -> text(join, R.id.Balance).equals(balance));
 		return join;
 	}
 
@@ -45,10 +45,6 @@ public class FreefireTest extends AppTest {
 		Activity list = list(type).get();
 		firstRow(list).findViewById(R.id.Join).performClick();
 		return nextStarted(list);
-	}
-
-	private String dialogText(int id) {
-		return text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), id);
 	}
 
 	/** Picks solo / duo / squad, types the game names, taps JOIN NOW and confirms. */
@@ -100,8 +96,8 @@ public class FreefireTest extends AppTest {
 		tour.pause().stop();
 		ShakibJoinffActivity join = joinScreen(intent, "৳220");
 		click(join, R.id.Radio2);
-		assertEquals("৳30", text(join.getWindow().getDecorView(), R.id.Entry));
-		assertEquals("JOIN NOW", text(join.getWindow().getDecorView(), R.id.Join));
+		assertEquals("৳30", text(join, R.id.Entry));
+		assertEquals("JOIN NOW", text(join, R.id.Join));
 		type(join, R.id.Player1Name, "RahimFF");
 		type(join, R.id.Player2Name, "RahimMate");
 		click(join, R.id.Join);
@@ -121,7 +117,7 @@ public class FreefireTest extends AppTest {
 		as("rahim@gmail.com", "rahim123");
 		Intent clashSquad = joinIntent("Clash Squad");
 		ShakibJoinffActivity squad = joinScreen(clashSquad, "৳220");
-		assertEquals("This Is Squad Match. You Can Join As Solo, Duo Or Squad", text(squad.getWindow().getDecorView(), R.id.Tv8));
+		assertEquals("This Is Squad Match. You Can Join As Solo, Duo Or Squad", text(squad, R.id.Tv8));
 		click(squad, R.id.Radio3);
 		for (int id : new int[] {R.id.Player1Name, R.id.Player2Name, R.id.Player3Name}) type(squad, id, "RahimFF");
 		click(squad, R.id.Join);
@@ -137,7 +133,7 @@ public class FreefireTest extends AppTest {
 
 		ShakibJoinffActivity poor = joinScreen(clashSquad, "৳40");
 		click(poor, R.id.Radio3);
-		assertEquals("ADD MONEY", text(poor.getWindow().getDecorView(), R.id.Join));
+		assertEquals("ADD MONEY", text(poor, R.id.Join));
 		assertEquals(View.VISIBLE, poor.findViewById(R.id.Tv10).getVisibility());
 		click(poor, R.id.Join);
 		assertEquals(ShakibWalletActivity.class.getName(), nextStarted(poor).getComponent().getClassName());

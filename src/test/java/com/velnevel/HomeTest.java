@@ -30,7 +30,7 @@ public class HomeTest extends AppTest {
 	private ShakibHomeActivity home(String email, String password) {
 		logIn(email, password);
 		ShakibHomeActivity home = open(ShakibHomeActivity.class);
-		waitFor(() -> text(home.getWindow().getDecorView(), R.id.Found3).endsWith("Found"));
+		waitFor(() -> text(home, R.id.Found3).endsWith("Found"));
 		return home;
 	}
 

@@ -3,7 +3,6 @@ package com.velnevel;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -163,14 +162,5 @@ public class LudoTest extends AppTest {
 	private void confirm(ShakibJoinActivity join) {
 		click(join, R.id.Join);
 		ShadowDialog.getLatestDialog().findViewById(R.id.Confirm).performClick();
-	}
-
-	private String text(Activity activity, int id) {
-		return text(activity.getWindow().getDecorView(), id);
-	}
-
-	private String dialogText(int id) {
-		idle();
-		return ((TextView) ShadowDialog.getLatestDialog().findViewById(id)).getText().toString();
 	}
 }

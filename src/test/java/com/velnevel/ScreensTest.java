@@ -53,7 +53,7 @@ public class ScreensTest extends AppTest {
 		Intent started = nextStarted(home);
 		assertEquals(ShakibDeveloperActivity.class.getName(), started.getComponent().getClassName());
 		ShakibDeveloperActivity dev = open(ShakibDeveloperActivity.class, started);
-		assertEquals("Developed by Velnevel", text(dev.getWindow().getDecorView(), R.id.Tv1));
+		assertEquals("Developed by Velnevel", text(dev, R.id.Tv1));
 	}
 
 	@Test
@@ -67,7 +67,7 @@ public class ScreensTest extends AppTest {
 		Intent started = nextStarted(ludo);
 		assertEquals("RahimLudo", started.getStringExtra("Game Name"));
 		ShakibUploadActivity upload = open(ShakibUploadActivity.class, started);
-		assertEquals("Game Name: RahimLudo", text(upload.getWindow().getDecorView(), R.id.GameName));
+		assertEquals("Game Name: RahimLudo", text(upload, R.id.GameName));
 
 		click(upload, R.id.Upload); // nothing picked yet
 		assertEquals("Please Select Result Screenshot", ShadowToast.getTextOfLatestToast());

@@ -6,10 +6,6 @@ import android.widget.ListView;
 
 import org.junit.Test;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 
 import payment.PaymentGateway;
 
@@ -32,8 +28,8 @@ public class WalletScreensTest extends AppTest {
 	/** Balance + winning as a fresh Wallet shows it (rahim starts at 150 + 70). */
 	private String walletTotal() {
 		Activity wallet = open(ShakibWalletActivity.class);
-		waitFor(() -> !text(wallet.getWindow().getDecorView(), R.id.Balance).equals("0"));
-		return text(wallet.getWindow().getDecorView(), R.id.Balance);
+		waitFor(() -> !text(wallet, R.id.Balance).equals("0"));
+		return text(wallet, R.id.Balance);
 	}
 
 	/** History's list for the tab (Type1 Add Money, Type2 Withdraw), newest first. */
@@ -64,11 +60,7 @@ public class WalletScreensTest extends AppTest {
 
 	@Test
 	public void paymentCreditsOnlyWhenTheGatewaySaysPaid() throws Exception {
-		File firebase = File.createTempFile("firebase", ".json");
-		firebase.deleteOnExit();
-		String tree = new String(Files.readAllBytes(Paths.get("src/test/resources/firebase.json")), StandardCharsets.UTF_8);
-		Files.write(firebase.toPath(), tree.replace("\"Auto Pay\": \"OFF\"", "\"Auto Pay\": \"ON\"").getBytes(StandardCharsets.UTF_8));
-		System.setProperty("firebase.database.file", firebase.getPath());
+		setting("Auto Pay", "ON");
 
 		ShakibPaymentActivity pay = fromWallet(R.id.More, ShakibPaymentActivity.class);
 		type(pay, R.id.Amount, "100");
