@@ -16,9 +16,7 @@ import com.google.gson.reflect.TypeToken;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.Reader;
 import java.net.InetAddress;
@@ -89,7 +87,7 @@ public class BackendServer {
 	private void handle(HttpExchange ex) throws IOException {
 		String path = ex.getRequestURI().getPath();
 		String endpoint = path.substring(path.lastIndexOf('/') + 1);
-		Map<String, String> params = parseForm(readAll(ex.getRequestBody()));
+		Map<String, String> params = parseForm(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
 		byte[] body = dispatch(endpoint, params).getBytes(StandardCharsets.UTF_8);
 		ex.getResponseHeaders().set("Content-Type", "text/html; charset=UTF-8");
 		ex.sendResponseHeaders(200, body.length);
@@ -468,13 +466,6 @@ public class BackendServer {
 
 	private static String today() {
 		return new SimpleDateFormat("dd-MM-yyyy", Locale.US).format(new Date());
-	}
-
-	private static String readAll(InputStream in) throws IOException {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buf = new byte[4096];
-		for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
-		return new String(out.toByteArray(), StandardCharsets.UTF_8);
 	}
 
 	private static Map<String, String> parseForm(String body) throws IOException {
