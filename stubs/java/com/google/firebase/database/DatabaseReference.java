@@ -36,52 +36,67 @@ public class DatabaseReference {
 	}
 	
 	public ChildEventListener addChildEventListener(final ChildEventListener listener) {
-		final DataSnapshot node;
-		try {
-			node = readNode();
-		}
-		catch (Exception e) {
-			final DatabaseError failure = new DatabaseError(DatabaseError.UNKNOWN_ERROR, e.toString());
-			post(new Runnable() {
-				@Override
-				public void run() {
-					listener.onCancelled(failure);
-				}
-			});
-			return listener;
-		}
-		post(new Runnable() {
+		readLater(new Delivery() {
 			@Override
-			public void run() {
+			public void onRead(DataSnapshot node) {
 				String previous = null;
 				for (DataSnapshot child : node.childList()) {
 					listener.onChildAdded(child, previous);
 					previous = child.getKey();
 				}
 			}
+			
+			@Override
+			public void onCancelled(DatabaseError error) {
+				listener.onCancelled(error);
+			}
 		});
 		return listener;
 	}
 	
 	public void addListenerForSingleValueEvent(final ValueEventListener listener) {
-		final DataSnapshot node;
+		readLater(new Delivery() {
+			@Override
+			public void onRead(DataSnapshot node) {
+				listener.onDataChange(node);
+			}
+			
+			@Override
+			public void onCancelled(DatabaseError error) {
+				listener.onCancelled(error);
+			}
+		});
+	}
+	
+	/** What a listener is handed once the node has been read: the node, or why it could not be. */
+	private interface Delivery {
+		
+		void onRead(DataSnapshot node);
+		
+		void onCancelled(DatabaseError error);
+	}
+	
+	/** Reads the node now and hands the result to the delivery later, on the main thread. */
+	private void readLater(final Delivery delivery) {
+		DataSnapshot node = null;
+		DatabaseError failure = null;
 		try {
 			node = readNode();
 		}
 		catch (Exception e) {
-			final DatabaseError failure = new DatabaseError(DatabaseError.UNKNOWN_ERROR, e.toString());
-			post(new Runnable() {
-				@Override
-				public void run() {
-					listener.onCancelled(failure);
-				}
-			});
-			return;
+			failure = new DatabaseError(DatabaseError.UNKNOWN_ERROR, e.toString());
 		}
+		final DataSnapshot read = node;
+		final DatabaseError error = failure;
 		post(new Runnable() {
 			@Override
 			public void run() {
-				listener.onDataChange(node);
+				if (error != null) {
+					delivery.onCancelled(error);
+				}
+				else {
+					delivery.onRead(read);
+				}
 			}
 		});
 	}
