@@ -251,6 +251,12 @@ public class ShakibFreefireActivity extends AppCompatActivity {
 	}
 	
 	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		Admin.removeEventListener(_Admin_child_listener);
+	}
+	
+	@Override
 	public void onBackPressed() {
 		finish();
 		overridePendingTransition(R.anim.slide_in_reverse, R.anim.slide_out_reverse);
@@ -678,14 +684,22 @@ public class ShakibFreefireActivity extends AppCompatActivity {
 			Handler handler = new Handler(Looper.getMainLooper());
 			TextView finalSttext = sttext;
 			TextView finalDay = day;
+			// The row's day text is tagged with this bind, so a countdown left from an earlier
+			// bind of a recycled row stops instead of writing its match's time here.
+			final Object bind = new Object();
+			finalDay.setTag(bind);
 			handler.post(new Runnable() {
 				@Override
 				public void run() {
+					if (finalDay.getTag() != bind || isDestroyed()) {
+						return;
+					}
 					try {
-						// The raw timer string is parsed with FORMAT on every tick. The runnable
-						// reposts itself every 1000 ms until the start time has passed or parsing
-						// throws. Each bind posts another runnable for the same row view.
-						Date matchDate = dateFormat2.parse(_data.get(_position).get("timer").toString());
+						// The timer string, in FORMAT or in the labelled form "Time: 05/06/24 At
+						// 10:30 PM", is parsed on every tick. The runnable reposts itself every
+						// 1000 ms until the start time has passed, parsing throws, the row is bound
+						// again or the screen is destroyed.
+						Date matchDate = dateFormat2.parse(_data.get(_position).get("timer").toString().replace("Time: ", "").replace(" At ", ":"));
 						Date currentTime = new Date();
 						
 						if (currentTime.after(matchDate)) {
@@ -767,26 +781,28 @@ public class ShakibFreefireActivity extends AppCompatActivity {
 				TgGroup.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View _view) {
-						// Every branch opens the same Group link with ACTION_VIEW. An empty or
-						// unset Group is passed on as is.
-						if (getIntent().getStringExtra("Type").equals("Clash Squad Tour")) {
-							Web.setAction(Intent.ACTION_VIEW);
-							Web.setData(Uri.parse(Group));
-							startActivity(Web);
-						} else {
-							if (getIntent().getStringExtra("Type").equals("ClassicTour")) {
+						// Every branch opens the same Group link with ACTION_VIEW. Until the
+						// "Telegram Link" value has loaded, Group is empty and opens nothing.
+						if (!Group.isEmpty()) {
+							if (getIntent().getStringExtra("Type").equals("Clash Squad Tour")) {
 								Web.setAction(Intent.ACTION_VIEW);
 								Web.setData(Uri.parse(Group));
 								startActivity(Web);
 							} else {
-								if (getIntent().getStringExtra("Type").equals("Classic")) {
+								if (getIntent().getStringExtra("Type").equals("ClassicTour")) {
 									Web.setAction(Intent.ACTION_VIEW);
 									Web.setData(Uri.parse(Group));
 									startActivity(Web);
 								} else {
-									Web.setAction(Intent.ACTION_VIEW);
-									Web.setData(Uri.parse(Group));
-									startActivity(Web);
+									if (getIntent().getStringExtra("Type").equals("Classic")) {
+										Web.setAction(Intent.ACTION_VIEW);
+										Web.setData(Uri.parse(Group));
+										startActivity(Web);
+									} else {
+										Web.setAction(Intent.ACTION_VIEW);
+										Web.setData(Uri.parse(Group));
+										startActivity(Web);
+									}
 								}
 							}
 						}

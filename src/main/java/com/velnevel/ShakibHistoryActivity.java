@@ -278,6 +278,12 @@ public class ShakibHistoryActivity extends AppCompatActivity {
 	}
 	
 	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		Progress.dismiss();
+	}
+	
+	@Override
 	public void onBackPressed() {
 		finish();
 		overridePendingTransition(R.anim.slide_in_reverse, R.anim.slide_out_reverse);

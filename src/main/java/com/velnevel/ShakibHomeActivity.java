@@ -709,46 +709,52 @@ public class ShakibHomeActivity extends AppCompatActivity {
 				final String _tag = _param1;
 				final String _response = _param2;
 				final HashMap<String, Object> _responseHeaders = _param3;
-				Map2 = new Gson().fromJson(_response, new TypeToken<HashMap<String, Object>>(){}.getType());
-				Name.setText(Map2.get("first_name").toString().concat(" ".concat(Map2.get("last_name").toString())));
-				Played.setText(Map2.get("total_play").toString());
-				Kills.setText(Map2.get("total_kill").toString());
-				Paid.setText("৳".concat(Map2.get("total_paid").toString()));
-				Balance.setText("৳".concat(String.valueOf((long)(Double.parseDouble(Map2.get("balance").toString()) + Double.parseDouble(Map2.get("winning").toString())))));
-				HomeBg.setRefreshing(false);
-				User.edit().putString("Name", Map2.get("first_name").toString().concat(" ".concat(Map2.get("last_name").toString()))).commit();
-				if (!User.contains("Username")) {
-					User.edit().putString("Username", Map2.get("username").toString()).commit();
-				}
-				if (!User.contains("Number")) {
-					User.edit().putString("Number", Map2.get("number").toString()).commit();
-				}
-				User.edit().putString("Fcm", Map2.get("fcm_key").toString()).commit();
-				User.edit().putString("Balance", Map2.get("balance").toString()).commit();
-				User.edit().putString("Winning", Map2.get("winning").toString()).commit();
-				_FcmDeviceID();
-				if (Map2.get("status").toString().equals("Ban")) {
-					final AlertDialog Dialog1 = new AlertDialog.Builder(ShakibHomeActivity.this).create();
-					View inflate = getLayoutInflater().inflate(R.layout.block, null);
-					Dialog1.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-					Dialog1.setView(inflate);
+				try {
+					Map2 = new Gson().fromJson(_response, new TypeToken<HashMap<String, Object>>(){}.getType());
+					Name.setText(Map2.get("first_name").toString().concat(" ".concat(Map2.get("last_name").toString())));
+					Played.setText(Map2.get("total_play").toString());
+					Kills.setText(Map2.get("total_kill").toString());
+					Paid.setText("৳".concat(Map2.get("total_paid").toString()));
+					Balance.setText("৳".concat(String.valueOf((long)(Double.parseDouble(Map2.get("balance").toString()) + Double.parseDouble(Map2.get("winning").toString())))));
+					HomeBg.setRefreshing(false);
+					User.edit().putString("Name", Map2.get("first_name").toString().concat(" ".concat(Map2.get("last_name").toString()))).commit();
+					if (!User.contains("Username")) {
+						User.edit().putString("Username", Map2.get("username").toString()).commit();
+					}
+					if (!User.contains("Number")) {
+						User.edit().putString("Number", Map2.get("number").toString()).commit();
+					}
+					User.edit().putString("Fcm", Map2.get("fcm_key").toString()).commit();
+					User.edit().putString("Balance", Map2.get("balance").toString()).commit();
+					User.edit().putString("Winning", Map2.get("winning").toString()).commit();
+					_FcmDeviceID();
+					if (Map2.get("status").toString().equals("Ban")) {
+						final AlertDialog Dialog1 = new AlertDialog.Builder(ShakibHomeActivity.this).create();
+						View inflate = getLayoutInflater().inflate(R.layout.block, null);
+						Dialog1.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+						Dialog1.setView(inflate);
 					
-					LinearLayout Bg1 = (LinearLayout) inflate.findViewById(R.id.Bg1);
-					TextView Tv1 = (TextView) inflate.findViewById(R.id.Tv1);
-					Button OK = (Button) inflate.findViewById(R.id.OK);
+						LinearLayout Bg1 = (LinearLayout) inflate.findViewById(R.id.Bg1);
+						TextView Tv1 = (TextView) inflate.findViewById(R.id.Tv1);
+						Button OK = (Button) inflate.findViewById(R.id.OK);
 					
-					Bg1.setBackground(new GradientDrawable(){public GradientDrawable getIns(int a, int b) {this.setCornerRadius(a); this.setColor(b); return this;}}.getIns((int)5, (int)0xFFFFFFFF));
-					Tv1.setText("Dear, ".concat(Map2.get("first_name").toString().concat(" ".concat(Map2.get("last_name").toString()))));
-					_RippleRound(OK, "#2196F3", "#BBDEFB", 10, 0, "#000000");
-					OK.setOnClickListener(new View.OnClickListener() {
-						@Override
-						public void onClick(View v) {
-							SketchwareUtil.showMessage(getApplicationContext(), "Closed");
-							finishAffinity();
-						}
-					});
-					Dialog1.setCancelable(false);
-					Dialog1.show();
+						Bg1.setBackground(new GradientDrawable(){public GradientDrawable getIns(int a, int b) {this.setCornerRadius(a); this.setColor(b); return this;}}.getIns((int)5, (int)0xFFFFFFFF));
+						Tv1.setText("Dear, ".concat(Map2.get("first_name").toString().concat(" ".concat(Map2.get("last_name").toString()))));
+						_RippleRound(OK, "#2196F3", "#BBDEFB", 10, 0, "#000000");
+						OK.setOnClickListener(new View.OnClickListener() {
+							@Override
+							public void onClick(View v) {
+								SketchwareUtil.showMessage(getApplicationContext(), "Closed");
+								finishAffinity();
+							}
+						});
+						Dialog1.setCancelable(false);
+						Dialog1.show();
+					}
+				}
+				catch (Exception _e) {
+					SketchwareUtil.showMessage(getApplicationContext(), _response);
+					HomeBg.setRefreshing(false);
 				}
 			}
 			
@@ -917,8 +923,8 @@ public class ShakibHomeActivity extends AppCompatActivity {
 									Dialog0.show();
 								}
 								else {
-									if (!_childValue.get("Home Notice").toString().isEmpty()) {
-										if (_childValue.containsKey("Home Notice")) {
+									if (_childValue.containsKey("Home Notice")) {
+										if (!_childValue.get("Home Notice").toString().isEmpty()) {
 											final AlertDialog Dialog = new AlertDialog.Builder(ShakibHomeActivity.this).create();
 											View inflate = getLayoutInflater().inflate(R.layout.notice, null);
 											Dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -1005,8 +1011,8 @@ public class ShakibHomeActivity extends AppCompatActivity {
 									Dialog1.show();
 								}
 								else {
-									if (!_childValue.get("Home Notice").toString().isEmpty()) {
-										if (_childValue.containsKey("Home Notice")) {
+									if (_childValue.containsKey("Home Notice")) {
+										if (!_childValue.get("Home Notice").toString().isEmpty()) {
 											final AlertDialog Dialog = new AlertDialog.Builder(ShakibHomeActivity.this).create();
 											View inflate = getLayoutInflater().inflate(R.layout.notice, null);
 											Dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -1093,6 +1099,7 @@ public class ShakibHomeActivity extends AppCompatActivity {
 						}
 					}
 				} catch (Exception e) {
+					SketchwareUtil.showMessage(getApplicationContext(), _response);
 				}
 				if (ListString1.size() > 0) {
 					Found1.setText(String.valueOf((long)(ListString1.size())).concat(" Matches Found"));
@@ -1187,6 +1194,14 @@ public class ShakibHomeActivity extends AppCompatActivity {
 	private void initializeLogic() {
 		_ImageSlider();
 		_HomeDesign();
+	}
+	
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		Slider.removeEventListener(_Slider_child_listener);
+		Admin.removeEventListener(_Admin_child_listener);
+		Setting.removeEventListener(_Setting_child_listener);
 	}
 	
 	@Override
@@ -1404,8 +1419,14 @@ public class ShakibHomeActivity extends AppCompatActivity {
 					if (ListMap1.get((int)Num1).containsKey("Description")) {
 						Description.add(ListMap1.get((int)Num1).get("Description").toString());
 					}
+					else {
+						Description.add("");
+					}
 					if (ListMap1.get((int)Num1).containsKey("Activity URL")) {
 						ActivityUrl.add(ListMap1.get((int)Num1).get("Activity URL").toString());
+					}
+					else {
+						ActivityUrl.add("");
 					}
 					Num1++;
 				}

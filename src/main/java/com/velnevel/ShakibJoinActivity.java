@@ -236,7 +236,7 @@ public class ShakibJoinActivity extends AppCompatActivity {
 					Player2Box.setVisibility(View.GONE);
 					if (Double.parseDouble(Balance.getText().toString().replace("৳", "")) > Double.parseDouble(getIntent().getStringExtra("Entry Fee")) - 1) {
 						Tv10.setVisibility(View.GONE);
-						if (Double.parseDouble(getIntent().getStringExtra("Total Player")) > Double.parseDouble(getIntent().getStringExtra("Total Joiner")) - 1) {
+						if (Double.parseDouble(getIntent().getStringExtra("Total Player")) > Double.parseDouble(getIntent().getStringExtra("Total Joiner"))) {
 							Join.setText("JOIN NOW");
 						}
 						else {
@@ -284,21 +284,27 @@ public class ShakibJoinActivity extends AppCompatActivity {
 				final String _tag = _param1;
 				final String _response = _param2;
 				final HashMap<String, Object> _responseHeaders = _param3;
-				Map2 = new Gson().fromJson(_response, new TypeToken<HashMap<String, Object>>(){}.getType());
-				Balance.setText("৳".concat(String.valueOf((long)(Double.parseDouble(Map2.get("balance").toString()) + Double.parseDouble(Map2.get("winning").toString())))));
-				refer_by = Map2.get("refer_by").toString();
-				if (Double.parseDouble(Balance.getText().toString().replace("৳", "")) > Double.parseDouble(getIntent().getStringExtra("Entry Fee")) - 1) {
-					Tv10.setVisibility(View.GONE);
-					if (Double.parseDouble(getIntent().getStringExtra("Total Player")) > Double.parseDouble(getIntent().getStringExtra("Total Joiner")) - 1) {
-						Join.setText("JOIN NOW");
+				try {
+					Map2 = new Gson().fromJson(_response, new TypeToken<HashMap<String, Object>>(){}.getType());
+					Balance.setText("৳".concat(String.valueOf((long)(Double.parseDouble(Map2.get("balance").toString()) + Double.parseDouble(Map2.get("winning").toString())))));
+					refer_by = Map2.get("refer_by").toString();
+					final double _players = Radio2.isChecked() ? 2 : 1;
+					if (Double.parseDouble(Balance.getText().toString().replace("৳", "")) > (Double.parseDouble(getIntent().getStringExtra("Entry Fee")) * _players) - 1) {
+						Tv10.setVisibility(View.GONE);
+						if (Double.parseDouble(getIntent().getStringExtra("Total Player")) > (Double.parseDouble(getIntent().getStringExtra("Total Joiner")) + _players) - 1) {
+							Join.setText("JOIN NOW");
+						}
+						else {
+							Join.setText("MATCH FULL");
+						}
 					}
 					else {
-						Join.setText("MATCH FULL");
+						Tv10.setVisibility(View.VISIBLE);
+						Join.setText("ADD MONEY");
 					}
 				}
-				else {
-					Tv10.setVisibility(View.VISIBLE);
-					Join.setText("ADD MONEY");
+				catch (Exception _e) {
+					SketchwareUtil.showMessage(getApplicationContext(), _response);
 				}
 			}
 			

@@ -288,7 +288,7 @@ public class ShakibJoinffActivity extends AppCompatActivity {
 					Player4Box.setVisibility(View.GONE);
 					if (Double.parseDouble(Balance.getText().toString().replace("৳", "")) > Double.parseDouble(getIntent().getStringExtra("Entry Fee")) - 1) {
 						Tv10.setVisibility(View.GONE);
-						if (Double.parseDouble(getIntent().getStringExtra("Total Player")) > Double.parseDouble(getIntent().getStringExtra("Total Joiner")) - 1) {
+						if (Double.parseDouble(getIntent().getStringExtra("Total Player")) > Double.parseDouble(getIntent().getStringExtra("Total Joiner"))) {
 							Join.setText("JOIN NOW");
 						}
 						else{
@@ -367,22 +367,28 @@ public class ShakibJoinffActivity extends AppCompatActivity {
 			@Override
 			public void onResponse(String _param1, String _param2, HashMap<String, Object> _param3) {
 				final String _response = _param2;
-				Map2 = new Gson().fromJson(_response, new TypeToken<HashMap<String, Object>>(){}.getType());
-				Balance.setText("৳".concat(String.valueOf((long)(Double.parseDouble(Map2.get("balance").toString()) + Double.parseDouble(Map2.get("winning").toString())))));
-				refer_by = Map2.get("refer_by").toString();
-				username = Map2.get("username").toString();
-				if (Double.parseDouble(Balance.getText().toString().replace("৳", "")) > Double.parseDouble(getIntent().getStringExtra("Entry Fee")) - 1) {
-					Tv10.setVisibility(View.GONE);
-					if (Double.parseDouble(getIntent().getStringExtra("Total Player")) > Double.parseDouble(getIntent().getStringExtra("Total Joiner")) - 1) {
-						Join.setText("JOIN NOW");
+				try {
+					Map2 = new Gson().fromJson(_response, new TypeToken<HashMap<String, Object>>(){}.getType());
+					Balance.setText("৳".concat(String.valueOf((long)(Double.parseDouble(Map2.get("balance").toString()) + Double.parseDouble(Map2.get("winning").toString())))));
+					refer_by = Map2.get("refer_by").toString();
+					username = Map2.get("username").toString();
+					final double _players = Radio3.isChecked() ? 4 : (Radio2.isChecked() ? 2 : 1);
+					if (Double.parseDouble(Balance.getText().toString().replace("৳", "")) > (Double.parseDouble(getIntent().getStringExtra("Entry Fee")) * _players) - 1) {
+						Tv10.setVisibility(View.GONE);
+						if (Double.parseDouble(getIntent().getStringExtra("Total Player")) > (Double.parseDouble(getIntent().getStringExtra("Total Joiner")) + _players) - 1) {
+							Join.setText("JOIN NOW");
+						}
+						else{
+							Join.setText("MATCH FULL");
+						}
 					}
 					else{
-						Join.setText("MATCH FULL");
+						Tv10.setVisibility(View.VISIBLE);
+						Join.setText("ADD MONEY");
 					}
 				}
-				else{
-					Tv10.setVisibility(View.VISIBLE);
-					Join.setText("ADD MONEY");
+				catch (Exception _e) {
+					SketchwareUtil.showMessage(getApplicationContext(), _response);
 				}
 			}
 			
@@ -499,6 +505,12 @@ public class ShakibJoinffActivity extends AppCompatActivity {
 		Scroll1.setVerticalScrollBarEnabled(false);
 		Tv10.setVisibility(View.GONE);
 		Bonus = "0";
+	}
+	
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		Admin.removeEventListener(_Admin_child_listener);
 	}
 	
 	@Override

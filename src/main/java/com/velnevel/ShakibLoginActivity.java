@@ -237,7 +237,7 @@ public class ShakibLoginActivity extends AppCompatActivity {
 				if (_param2.equals("Login Success")) {
 					User.edit().putString("Logged", "True").commit();
 					User.edit().putString("Email", Email.getText().toString()).commit();
-					User.edit().putString("Password", Password.getText().toString()).commit();
+					User.edit().remove("Password").commit();
 					User.edit().putString("FcmId", FcmId).commit();
 					Screen.setClass(getApplicationContext(), ShakibHomeActivity.class);
 					startActivity(Screen);
@@ -340,6 +340,12 @@ public class ShakibLoginActivity extends AppCompatActivity {
 		_RippleRound(Login, "#FFFFFF", "#69F0AE", 360, 0, "#000000");
 		_FcmDeviceID();
 		DeviceId = Settings.Secure.getString(getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
+	}
+	
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		Admin.removeEventListener(_Admin_child_listener);
 	}
 	
 	@Override

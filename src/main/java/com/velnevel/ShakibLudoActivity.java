@@ -496,6 +496,12 @@ else {
 		ListView3.setSelector(android.R.color.transparent);
 	}
 	
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		Admin.removeEventListener(_Admin_child_listener);
+	}
+	
 	@
 	Override
 	public void onBackPressed() {

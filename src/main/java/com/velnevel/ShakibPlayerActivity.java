@@ -167,9 +167,8 @@ public class ShakibPlayerActivity extends AppCompatActivity {
 				Progress1.setVisibility(View.GONE); Progress2.setVisibility(View.GONE);
 				try {
 					// The response must be a JSON array of objects. If parsing or binding throws,
-					// the exception is swallowed and both lists keep their previous contents. The
-					// spinners are already hidden at that point, so a bad response leaves the
-					// screen without rows or a progress indicator.
+					// both lists keep their previous contents and the reply (e.g. "No Joiner
+					// Found") is shown, as the spinners are already hidden at that point.
 					ListMap = new Gson().fromJson(_param2, new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType());
 					// Rows are ordered by their "winning" field before display, so row positions,
 					// serial numbers and the highlighted top rows all follow this order.
@@ -182,7 +181,7 @@ public class ShakibPlayerActivity extends AppCompatActivity {
 					((BaseAdapter)ListView2.getAdapter()).notifyDataSetChanged();
 				}
 				catch(Exception e) {
-
+					SketchwareUtil.showMessage(getApplicationContext(), _param2);
 				}
 			}
 

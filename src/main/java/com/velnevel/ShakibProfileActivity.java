@@ -195,14 +195,19 @@ public class ShakibProfileActivity extends AppCompatActivity {
 			@Override
 			public void onResponse(String _param1, String _param2, HashMap<String, Object> _param3) {
 				final String _response = _param2;
-				Map2 = new Gson().fromJson(_response, new TypeToken<HashMap<String, Object>>(){}.getType());
+				try {
+					Map2 = new Gson().fromJson(_response, new TypeToken<HashMap<String, Object>>(){}.getType());
 
-				Firstname.setText(Map2.get("first_name").toString());
-				Lastname.setText(Map2.get("last_name").toString());
-				Username.setText(Map2.get("username").toString());
-				Email.setText(Map2.get("email").toString());
-				Number.setText(Map2.get("number").toString());
-				OldPass = Map2.get("password").toString();
+					Firstname.setText(Map2.get("first_name").toString());
+					Lastname.setText(Map2.get("last_name").toString());
+					Username.setText(Map2.get("username").toString());
+					Email.setText(Map2.get("email").toString());
+					Number.setText(Map2.get("number").toString());
+					OldPass = Map2.get("password").toString();
+				}
+				catch (Exception _e) {
+					SketchwareUtil.showMessage(getApplicationContext(), _response);
+				}
 			}
 
 			@Override

@@ -190,10 +190,15 @@ public class ShakibReferralActivity extends AppCompatActivity {
 			@Override
 			public void onResponse(String _param1, String _param2, HashMap<String, Object> _param3) {
 				final String _response = _param2;
-				Map2 = new Gson().fromJson(_response, new TypeToken<HashMap<String, Object>>(){}.getType());
-				Referrals.setText(Map2.get("total_refer").toString());
-				Earnings.setText(Map2.get("refer_earn").toString());
-				refer_code = Map2.get("refer_by").toString();
+				try {
+					Map2 = new Gson().fromJson(_response, new TypeToken<HashMap<String, Object>>(){}.getType());
+					Referrals.setText(Map2.get("total_refer").toString());
+					Earnings.setText(Map2.get("refer_earn").toString());
+					refer_code = Map2.get("refer_by").toString();
+				}
+				catch (Exception _e) {
+					SketchwareUtil.showMessage(getApplicationContext(), _response);
+				}
 			}
 			
 			@Override

@@ -217,7 +217,7 @@ public class ShakibSignupActivity extends AppCompatActivity {
 				if (_response.equals("Data Insertion Success") || _response.equals("Data Insertion And Update Success")) {
 					User.edit().putString("Logged", "True").commit();
 					User.edit().putString("Email", Email.getText().toString()).commit();
-					User.edit().putString("Password", Password.getText().toString()).commit();
+					User.edit().remove("Password").commit();
 					User.edit().putString("FcmId", FcmId).commit();
 					Screen.setClass(getApplicationContext(), ShakibHomeActivity.class);
 					startActivity(Screen);

@@ -86,14 +86,19 @@ public class ShakibStatisticsActivity extends AppCompatActivity {
 				final String _tag = _param1;
 				final String _response = _param2;
 				Progress.dismiss();
-				Map2 = new Gson().fromJson(_response, new TypeToken<HashMap<String, Object>>(){}.getType());
-				Played.setText(Map2.get("total_play").toString());
-				Kills.setText(Map2.get("total_kill").toString());
-				Paid.setText("৳".concat(Map2.get("total_paid").toString()));
-				Winning.setText("৳".concat(String.valueOf((long)Double.parseDouble(Map2.get("winning").toString()))));
-				Balance.setText("৳".concat(String.valueOf((long)Double.parseDouble(Map2.get("balance").toString()))));
-				Referrals.setText(Map2.get("total_refer").toString());
-				Earnings.setText("৳".concat(Map2.get("refer_earn").toString()));
+				try {
+					Map2 = new Gson().fromJson(_response, new TypeToken<HashMap<String, Object>>(){}.getType());
+					Played.setText(Map2.get("total_play").toString());
+					Kills.setText(Map2.get("total_kill").toString());
+					Paid.setText("৳".concat(Map2.get("total_paid").toString()));
+					Winning.setText("৳".concat(String.valueOf((long)Double.parseDouble(Map2.get("winning").toString()))));
+					Balance.setText("৳".concat(String.valueOf((long)Double.parseDouble(Map2.get("balance").toString()))));
+					Referrals.setText(Map2.get("total_refer").toString());
+					Earnings.setText("৳".concat(Map2.get("refer_earn").toString()));
+				}
+				catch (Exception _e) {
+					SketchwareUtil.showMessage(getApplicationContext(), _response);
+				}
 			}
 			
 			@Override

@@ -360,14 +360,19 @@ public class ShakibWalletActivity extends AppCompatActivity {
 				final HashMap<String, Object> _responseHeaders = _param3;
 				// Gson reads JSON numbers into an Object map as Double, so the Winning and Deposit
 				// texts may show a decimal part such as "30.0" while the total above never does.
-				Map2 = new Gson().fromJson(_response, new TypeToken<HashMap<String, Object>>(){}.getType());
-				// The shown total is balance plus winning, cut to a whole number: balance 120.5
-				// and winning 30.75 give 151.25, shown as 151. A missing "balance" or "winning"
-				// key, or a non-numeric value, throws here, because get returns null or
-				// parseDouble fails.
-				Balance.setText(String.valueOf((long)(Double.parseDouble(Map2.get("balance").toString()) + Double.parseDouble(Map2.get("winning").toString()))));
-				Winning.setText(Map2.get("winning").toString());
-				Deposit.setText(Map2.get("balance").toString());
+				try {
+					Map2 = new Gson().fromJson(_response, new TypeToken<HashMap<String, Object>>(){}.getType());
+					// The shown total is balance plus winning, cut to a whole number: balance 120.5
+					// and winning 30.75 give 151.25, shown as 151. A missing "balance" or "winning"
+					// key, a non-numeric value or a reply that is no user record (e.g. "User Not
+					// Found") throws here, and the reply is shown instead.
+					Balance.setText(String.valueOf((long)(Double.parseDouble(Map2.get("balance").toString()) + Double.parseDouble(Map2.get("winning").toString()))));
+					Winning.setText(Map2.get("winning").toString());
+					Deposit.setText(Map2.get("balance").toString());
+				}
+				catch (Exception _e) {
+					SketchwareUtil.showMessage(getApplicationContext(), _response);
+				}
 			}
 			
 			@Override
@@ -556,6 +561,13 @@ public class ShakibWalletActivity extends AppCompatActivity {
 		// the next change arrives. The listener sets only "ON" or "OFF", so More opens the
 		// add-money screen unless the stored value is exactly "ON".
 		AutoPay = "OFF";
+	}
+	
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		Admin.removeEventListener(_Admin_child_listener);
+		Setting.removeEventListener(_Setting_child_listener);
 	}
 	
 	@Override

@@ -1,10 +1,12 @@
 package com.velnevel;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -34,6 +36,22 @@ public class AccountTest extends AppTest {
 		opensLink(wallet, R.id.Bg27, "https://example.com/video/add-money");
 		opensLink(wallet, R.id.Bg31, "https://example.com/video/collect-room");
 		opensLink(wallet, R.id.Bg35, "https://example.com/video/join-match");
+	}
+
+	@Test
+	public void screensShowTheServersReplyWhenItHasNoSuchUser() {
+		logIn("nobody@gmail.com", "nobody123");
+		app.getSharedPreferences("User", Activity.MODE_PRIVATE).edit().putString("Balance", "0").putString("Winning", "0").commit();
+		Intent match = new Intent().putExtra("Id", "1").putExtra("Match Title", "Classic Solo Match #101").putExtra("Entry Fee", "10")
+				.putExtra("Entry Type", "Solo").putExtra("Spots Left", "47 Spots Left").putExtra("Total Player", "48").putExtra("Total Joiner", "1");
+		Class<?>[] screens = {ShakibHomeActivity.class, ShakibWalletActivity.class, ShakibProfileActivity.class, ShakibReferralActivity.class,
+				ShakibStatisticsActivity.class, ShakibJoinActivity.class, ShakibJoinffActivity.class};
+		for (int i = 0; i < screens.length; i++) {
+			open((Class<Activity>) screens[i], new Intent(match).setClass(app, screens[i]));
+			int shown = i + 1;
+			waitFor(() -> ShadowToast.shownToastCount() == shown);
+			assertEquals("User Not Found", ShadowToast.getTextOfLatestToast());
+		}
 	}
 
 	@Test

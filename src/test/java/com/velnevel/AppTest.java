@@ -54,7 +54,7 @@ public abstract class AppTest {
 	/** Stores the user as Login does, so screens behind the login open for them. */
 	protected void logIn(String email, String password) {
 		app.getSharedPreferences("User", Activity.MODE_PRIVATE).edit().putString("Logged", "True")
-				.putString("Email", email).putString("Password", password).commit();
+				.putString("Email", email).commit();
 	}
 
 	protected <T extends Activity> T open(Class<T> screen) {
@@ -122,8 +122,13 @@ public abstract class AppTest {
 
 	/** Gives the Firebase stand-in a copy of the current data with one "Ds Setting"/"Settings" value changed. */
 	protected void setting(String key, String value) throws Exception {
+		firebase("Ds Setting", "Settings", key, value);
+	}
+
+	/** The same for one value of any node's child; a null value removes the key. */
+	protected void firebase(String node, String child, String key, String value) throws Exception {
 		Map<String, Map<String, Map<String, Object>>> tree = new Gson().fromJson(new String(Files.readAllBytes(Paths.get(System.getProperty("firebase.database.file"))), "UTF-8"), Map.class);
-		tree.get("Ds Setting").get("Settings").put(key, value);
+		tree.get(node).get(child).put(key, value);
 		File file = File.createTempFile("firebase", ".json");
 		file.deleteOnExit();
 		Files.write(file.toPath(), new Gson().toJson(tree).getBytes("UTF-8"));

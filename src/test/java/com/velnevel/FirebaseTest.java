@@ -4,9 +4,12 @@ import android.app.Activity;
 import android.content.Intent;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 /** The Firebase stand-in's admin data as the screens use it: support links and the "Ds Setting" dialogs. */
 public class FirebaseTest extends AppTest {
@@ -32,6 +35,9 @@ public class FirebaseTest extends AppTest {
 	@Test
 	public void homeShowsTheNoticeUpdateOrClosedDialog() throws Exception {
 		logIn("rahim@gmail.com", "rahim123");
+		Robolectric.buildActivity(ShakibHomeActivity.class).create().start().resume().pause().stop().destroy();
+		idle();
+		assertNull(ShadowAlertDialog.getLatestAlertDialog()); // a closed Home is handed no settings
 		open(ShakibHomeActivity.class);
 		assertEquals("Welcome! New matches are added every day.", dialogText(R.id.Notice));
 
@@ -45,5 +51,9 @@ public class FirebaseTest extends AppTest {
 		assertEquals("The app is closed for maintenance. Please come back later.", dialogText(R.id.Tv2));
 		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.Tv3).performClick();
 		assertEquals(true, home.isFinishing());
+
+		setting("Application", "ON");
+		setting("Home Notice", null);
+		assertFalse(open(ShakibHomeActivity.class).isFinishing());
 	}
 }

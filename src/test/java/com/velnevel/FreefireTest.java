@@ -2,6 +2,7 @@ package com.velnevel;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -10,8 +11,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class FreefireTest extends AppTest {
 
@@ -85,6 +90,26 @@ public class FreefireTest extends AppTest {
 		assertEquals("https://example.com/group", nextStarted(free).getDataString());
 
 		assertEquals("Closed", text(firstRow(list("Clash Squad Tour").get()), R.id.Tv7));
+
+		System.setProperty("firebase.database.file", "no-such-file.json"); // no group link loaded
+		Activity unlinked = list("Free Match").get();
+		firstRow(unlinked).findViewById(R.id.TgGroup).performClick();
+		assertNull(nextStarted(unlinked));
+	}
+
+	@Test
+	public void countdownReadsTheLabelledTimerAndARecycledRowCountsOnlyItsOwnMatch() {
+		as("rahim@gmail.com", "rahim123");
+		View row = firstRow(list("Clash Squad").get()); // timer "Time: 31/12/30 At 10:00 PM"
+		idle();
+		assertTrue(text(row, R.id.day), text(row, R.id.day).matches("\\d+d \\d\\dh \\d\\dm \\d\\ds"));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		ListView classic = list("Classic").get().findViewById(R.id.ListView1); // an hour earlier
+		View reused = classic.getAdapter().getView(0, row, classic);
+		idle();
+		String hours = text(reused, R.id.day).replaceAll(" \\d\\dm \\d\\ds$", "");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)); // the first bind's next tick is due
+		assertEquals(hours, text(reused, R.id.day).replaceAll(" \\d\\dm \\d\\ds$", ""));
 	}
 
 	@Test
@@ -131,12 +156,23 @@ public class FreefireTest extends AppTest {
 		waitForToast("Match Is Full");
 		assertEquals("MATCH FULL", text(firstRow(list("ClassicTour").get()), R.id.Tv7));
 
-		ShakibJoinffActivity poor = joinScreen(clashSquad, "৳40");
-		click(poor, R.id.Radio3);
-		assertEquals("ADD MONEY", text(poor, R.id.Join));
-		assertEquals(View.VISIBLE, poor.findViewById(R.id.Tv10).getVisibility());
-		click(poor, R.id.Join);
-		assertEquals(ShakibWalletActivity.class.getName(), nextStarted(poor).getComponent().getClassName());
+		ShakibJoinffActivity full = joinScreen(new Intent(tour).putExtra("Total Joiner", "2"), "৳40");
+		assertEquals("MATCH FULL", text(full, R.id.Join));
+		click(full, R.id.Radio2);
+		click(full, R.id.Radio1);
+		assertEquals("MATCH FULL", text(full, R.id.Join));
+
+		ActivityController<ShakibJoinffActivity> poor = Robolectric.buildActivity(ShakibJoinffActivity.class, clashSquad).setup();
+		waitFor(() -> text(poor.get(), R.id.Balance).equals("৳40"));
+		click(poor.get(), R.id.Radio3);
+		assertEquals("ADD MONEY", text(poor.get(), R.id.Join));
+		assertEquals(View.VISIBLE, poor.get().findViewById(R.id.Tv10).getVisibility());
+		click(poor.get(), R.id.Join);
+		assertEquals(ShakibWalletActivity.class.getName(), nextStarted(poor.get()).getComponent().getClassName());
+		type(poor.get(), R.id.Balance, "৳0");
+		poor.pause().stop().restart().start().resume(); // back from the wallet, the balance loads again
+		waitFor(() -> text(poor.get(), R.id.Balance).equals("৳40"));
+		assertEquals("ADD MONEY", text(poor.get(), R.id.Join));
 	}
 
 	@Test

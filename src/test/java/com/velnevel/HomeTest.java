@@ -96,6 +96,16 @@ public class HomeTest extends AppTest {
 	}
 
 	@Test
+	public void aSlideWithoutADescriptionKeepsTheOthersInStep() throws Exception {
+		firebase("Ds Slider", "1", "Description", null);
+		ShakibHomeActivity home = home("rahim@gmail.com", "rahim123");
+		ViewGroup slides = (ViewGroup) ((ViewGroup) home.findViewById(R.id.SliderView1)).getChildAt(0);
+		assertEquals(3, slides.getChildCount());
+		slides.getChildAt(1).performClick();
+		assertEquals("https://example.com/ludo", nextStarted(home).getDataString());
+	}
+
+	@Test
 	public void onGoingTabShowsLiveMatchesSpectateAndPrizes() {
 		ShakibHomeActivity home = home("rahim@gmail.com", "rahim123");
 		tab(home, 1);

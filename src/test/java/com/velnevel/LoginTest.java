@@ -25,6 +25,7 @@ public class LoginTest extends AppTest {
 		assertEquals(ShakibHomeActivity.class.getName(), nextStarted(login).getComponent().getClassName());
 		assertEquals("True", app.getSharedPreferences("User", Activity.MODE_PRIVATE).getString("Logged", ""));
 		assertEquals("rahim@gmail.com", app.getSharedPreferences("User", Activity.MODE_PRIVATE).getString("Email", ""));
+		assertFalse(app.getSharedPreferences("User", Activity.MODE_PRIVATE).contains("Password"));
 	}
 
 	@Test

@@ -143,6 +143,27 @@ public class LudoTest extends AppTest {
 		assertFalse(second.isFinishing());
 	}
 
+	@Test
+	public void joinCountsThePlayersOfThePickedOptionAgainstTheFreeSpots() {
+		ShakibLudoActivity ludo = ludo("Ludo Grand").get();
+		row(ludo.findViewById(R.id.ListView2), 0).findViewById(R.id.Join).performClick();
+		Intent match = nextStarted(ludo); // 4 players
+		ShakibJoinActivity full = join(new Intent(match).putExtra("Total Joiner", "4"));
+		assertEquals("MATCH FULL", text(full, R.id.Join));
+		click(full, R.id.Radio2);
+		click(full, R.id.Radio1);
+		assertEquals("MATCH FULL", text(full, R.id.Join));
+
+		ActivityController<ShakibJoinActivity> oneLeft = Robolectric.buildActivity(ShakibJoinActivity.class, new Intent(match).putExtra("Total Joiner", "3")).setup();
+		waitFor(() -> text(oneLeft.get(), R.id.Join).equals("JOIN NOW"));
+		click(oneLeft.get(), R.id.Radio2);
+		assertEquals("MATCH FULL", text(oneLeft.get(), R.id.Join));
+		type(oneLeft.get(), R.id.Balance, "৳0");
+		oneLeft.pause().stop().restart().start().resume(); // back from another screen, the balance loads again
+		waitFor(() -> text(oneLeft.get(), R.id.Balance).equals("৳220"));
+		assertEquals("MATCH FULL", text(oneLeft.get(), R.id.Join));
+	}
+
 	private ActivityController<ShakibLudoActivity> ludo(String type) {
 		ActivityController<ShakibLudoActivity> c = Robolectric.buildActivity(ShakibLudoActivity.class,
 				new Intent(app, ShakibLudoActivity.class).putExtra("Type", type)).setup();

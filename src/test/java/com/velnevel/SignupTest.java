@@ -7,6 +7,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 public class SignupTest extends AppTest {
 
@@ -29,6 +30,7 @@ public class SignupTest extends AppTest {
 		waitFor(signup::isFinishing);
 		assertEquals(ShakibHomeActivity.class.getName(), nextStarted(signup).getComponent().getClassName());
 		assertEquals("nadia@gmail.com", app.getSharedPreferences("User", Activity.MODE_PRIVATE).getString("Email", ""));
+		assertFalse(app.getSharedPreferences("User", Activity.MODE_PRIVATE).contains("Password"));
 
 		Activity login = open(ShakibLoginActivity.class);
 		type(login, R.id.Email, "nadia@gmail.com");

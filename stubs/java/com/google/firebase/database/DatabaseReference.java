@@ -4,6 +4,7 @@
 // delivers the data later on the main thread, as the real client does: never inside the add call.
 // A missing file counts as an empty database; a file that cannot be read or parsed goes to
 // onCancelled. Children are delivered in key order (integer keys first, by value, then the others).
+// A child listener that has been removed before its delivery is handed nothing.
 package com.google.firebase.database;
 
 import android.os.Handler;
@@ -18,8 +19,14 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.Set;
 
 public class DatabaseReference {
+	
+	/** Child listeners added and not removed since: only these are handed their node. */
+	private static final Set<ChildEventListener> listening = Collections.newSetFromMap(new IdentityHashMap<ChildEventListener, Boolean>());
 	
 	private final String path;
 	private final String key;
@@ -36,11 +43,15 @@ public class DatabaseReference {
 	}
 	
 	public ChildEventListener addChildEventListener(final ChildEventListener listener) {
+		listening.add(listener);
 		readLater(new Delivery() {
 			@Override
 			public void onRead(DataSnapshot node) {
 				String previous = null;
 				for (DataSnapshot child : node.childList()) {
+					if (!listening.contains(listener)) {
+						return;
+					}
 					listener.onChildAdded(child, previous);
 					previous = child.getKey();
 				}
@@ -48,10 +59,16 @@ public class DatabaseReference {
 			
 			@Override
 			public void onCancelled(DatabaseError error) {
-				listener.onCancelled(error);
+				if (listening.contains(listener)) {
+					listener.onCancelled(error);
+				}
 			}
 		});
 		return listener;
+	}
+	
+	public void removeEventListener(ChildEventListener listener) {
+		listening.remove(listener);
 	}
 	
 	public void addListenerForSingleValueEvent(final ValueEventListener listener) {
