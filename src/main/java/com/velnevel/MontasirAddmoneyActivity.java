@@ -78,7 +78,7 @@ public class MontasirAddmoneyActivity extends AppCompatActivity {
 							Map1.put("number", Number.getText().toString());
 							Map1.put("amount", Amount.getText().toString());
 							Map1.put("trxid", TrxID.getText().toString().trim());
-							MySql.setParams(Map1, 0);
+							MySql.setParams(Map1, RequestNetworkController.REQUEST_PARAM);
 							MySql.startRequestNetwork(RequestNetworkController.POST, Api.getString("Api", "").concat("addmoney.php"), "", _MySql_request_listener);
 							Map1.clear();
 							SketchwareUtil.hideKeyboard(getApplicationContext());

@@ -58,7 +58,7 @@ public class ShakibDeveloperActivity extends AppCompatActivity {
 			Window w = getWindow();
 			w.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 			w.setNavigationBarColor(Color.parseColor("#FFFFFF"));
-			w.getDecorView().setSystemUiVisibility(16);
+			w.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
 		}
 		Tv1.setText("Developed by Velnevel");
 	}

@@ -234,8 +234,8 @@ public class ShakibFreefireActivity extends AppCompatActivity {
 			Map1 = new HashMap<>();
 			Map1.put("table1", "freefire");
 			Map1.put("table2", "joiners");
-			MySql.setParams(Map1, 0);
-			MySql.startRequestNetwork("POST", Api.getString("Api", "").concat(new Object() {
+			MySql.setParams(Map1, RequestNetworkController.REQUEST_PARAM);
+			MySql.startRequestNetwork(RequestNetworkController.POST, Api.getString("Api", "").concat(new Object() {
 				int Ds; public String toString() { Ds=-672588780;byte[]Ds_=new byte[]{(byte)(1864558683>>>9),(byte)(1639172025>>>24),(byte)(-1311365038>>>12),(byte)(2105400092>>>6),(byte)(-1503713446>>>20),(byte)(-2140248633>>>5),(byte)(249660691>>>17),(byte)(2002854304>>>2),(byte)(-672588780>>>6)};return new String(Ds_);}
 			}.toString()), "", _MySql_request_listener);
 			Map1.clear();
@@ -275,8 +275,8 @@ public class ShakibFreefireActivity extends AppCompatActivity {
 				Map1 = new HashMap<>();
 				Map1.put("table1", "freefire");
 				Map1.put("table2", "joiners");
-				MySql.setParams(Map1, 0);
-				MySql.startRequestNetwork("POST", Api.getString("Api", "").concat(new Object() {
+				MySql.setParams(Map1, RequestNetworkController.REQUEST_PARAM);
+				MySql.startRequestNetwork(RequestNetworkController.POST, Api.getString("Api", "").concat(new Object() {
 					int Ds; public String toString() { Ds=-672588780;byte[]Ds_=new byte[]{(byte)(1864558683>>>9),(byte)(1639172025>>>24),(byte)(-1311365038>>>12),(byte)(2105400092>>>6),(byte)(-1503713446>>>20),(byte)(-2140248633>>>5),(byte)(249660691>>>17),(byte)(2002854304>>>2),(byte)(-672588780>>>6)};return new String(Ds_);}
 				}.toString()), "", _MySql_request_listener);
 				Map1.clear();
@@ -325,8 +325,8 @@ public class ShakibFreefireActivity extends AppCompatActivity {
 		Msg2.setText(_msg);
 		// A radius of 360 on a small view gives fully rounded ends.
 		Close2.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b) { this.setCornerRadius(a); this.setColor(b); return this; } }.getIns((int)360, 0xFFFFFFFF));
-		Msg2.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lato_regular.ttf"), 0);
-		Title2.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lato_regular.ttf"), 0);
+		Msg2.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lato_regular.ttf"), Typeface.NORMAL);
+		Title2.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lato_regular.ttf"), Typeface.NORMAL);
 		Msg2.setTextIsSelectable(true);
 		Close2.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -353,8 +353,8 @@ public class ShakibFreefireActivity extends AppCompatActivity {
 		Title1.setText(_name);
 		Msg1.setText(_msg);
 		Close1.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b) { this.setCornerRadius(a); this.setColor(b); return this; } }.getIns((int)360, 0xFFFFFFFF));
-		Msg1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lato_regular.ttf"), 0);
-		Title1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lato_regular.ttf"), 0);
+		Msg1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lato_regular.ttf"), Typeface.NORMAL);
+		Title1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lato_regular.ttf"), Typeface.NORMAL);
 		Msg1.setTextIsSelectable(true);
 		Close1.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -603,17 +603,17 @@ public class ShakibFreefireActivity extends AppCompatActivity {
 			_ImageColor(Img5, "#3F51B5");
 			textview2.setVisibility(View.GONE);
 			TgGroup.setVisibility(View.GONE);
-			Tv8.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lato_black.ttf"), 0);
-			Tv9.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lato_black.ttf"), 0);
-			Tv1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lato_black.ttf"), 0);
-			Tv2.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lato_black.ttf"), 0);
-			Tv3.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lato_black.ttf"), 0);
-			Tv4.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lato_black.ttf"), 0);
-			Tv5.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lato_black.ttf"), 0);
-			Tv6.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lato_black.ttf"), 0);
-			Spots.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lato_regular.ttf"), 0);
-			Time.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lato_regular.ttf"), 0);
-			Tv7.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lato_black.ttf"), 0);
+			Tv8.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lato_black.ttf"), Typeface.NORMAL);
+			Tv9.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lato_black.ttf"), Typeface.NORMAL);
+			Tv1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lato_black.ttf"), Typeface.NORMAL);
+			Tv2.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lato_black.ttf"), Typeface.NORMAL);
+			Tv3.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lato_black.ttf"), Typeface.NORMAL);
+			Tv4.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lato_black.ttf"), Typeface.NORMAL);
+			Tv5.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lato_black.ttf"), Typeface.NORMAL);
+			Tv6.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lato_black.ttf"), Typeface.NORMAL);
+			Spots.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lato_regular.ttf"), Typeface.NORMAL);
+			Time.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lato_regular.ttf"), Typeface.NORMAL);
+			Tv7.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lato_black.ttf"), Typeface.NORMAL);
 			Title.setText(_data.get((int)_position).get("match_title").toString());
 			Time.setText(_data.get((int)_position).get("match_time").toString());
 			Prize.setText("৳".concat(_data.get((int)_position).get("total_prize").toString()));
@@ -891,8 +891,8 @@ public class ShakibFreefireActivity extends AppCompatActivity {
 						Map1 = new HashMap<>();
 						Map1.put("table1", "freefire");
 						Map1.put("table2", "joiners");
-						MySql.setParams(Map1, 0);
-						MySql.startRequestNetwork("POST", Api.getString("Api", "").concat(new Object() {
+						MySql.setParams(Map1, RequestNetworkController.REQUEST_PARAM);
+						MySql.startRequestNetwork(RequestNetworkController.POST, Api.getString("Api", "").concat(new Object() {
 							int Ds; public String toString() { Ds=-672588780;byte[]Ds_=new byte[]{(byte)(1864558683>>>9),(byte)(1639172025>>>24),(byte)(-1311365038>>>12),(byte)(2105400092>>>6),(byte)(-1503713446>>>20),(byte)(-2140248633>>>5),(byte)(249660691>>>17),(byte)(2002854304>>>2),(byte)(-672588780>>>6)};return new String(Ds_);}
 						}.toString()), "", _MySql_request_listener);
 						Map1.clear();

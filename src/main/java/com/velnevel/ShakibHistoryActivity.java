@@ -139,8 +139,8 @@ public class ShakibHistoryActivity extends AppCompatActivity {
 						Map1 = new HashMap<>();
 						Map1.put("table", "addmoney");
 						Map1.put("email", User.getString("Email", ""));
-						MySql.setParams(Map1, 0);
-						MySql.startRequestNetwork("POST", Api.getString("Api", "").concat(new Object() { int Ds; public String toString() { Ds = 1198451424; byte[] bs = {(byte)(-220957053 >>>4), (byte)(-315204268 >>>21), (byte)(-508036377 >>>1), (byte)(-777090811 >>>13), (byte)(1190416384 >>>20), (byte)(-1450203701 >>>2), (byte)(-869204507 >>>2), (byte)(366572213 >>>11), (byte)(901886985 >>>18), (byte)(852506841 >>>17), (byte)(1198451424 >>>1)}; return new String(bs);}}.toString()), "Add Money", _MySql_request_listener);
+						MySql.setParams(Map1, RequestNetworkController.REQUEST_PARAM);
+						MySql.startRequestNetwork(RequestNetworkController.POST, Api.getString("Api", "").concat(new Object() { int Ds; public String toString() { Ds = 1198451424; byte[] bs = {(byte)(-220957053 >>>4), (byte)(-315204268 >>>21), (byte)(-508036377 >>>1), (byte)(-777090811 >>>13), (byte)(1190416384 >>>20), (byte)(-1450203701 >>>2), (byte)(-869204507 >>>2), (byte)(366572213 >>>11), (byte)(901886985 >>>18), (byte)(852506841 >>>17), (byte)(1198451424 >>>1)}; return new String(bs);}}.toString()), "Add Money", _MySql_request_listener);
 						Map1.clear();
 					}
 					Progress = new ProgressDialog(ShakibHistoryActivity.this);
@@ -172,8 +172,8 @@ public class ShakibHistoryActivity extends AppCompatActivity {
 						Map1 = new HashMap<>();
 						Map1.put("table", "withdraw");
 						Map1.put("email", User.getString("Email", ""));
-						MySql.setParams(Map1, 0);
-						MySql.startRequestNetwork("POST", Api.getString("Api", "").concat(new Object() { int Ds; public String toString() { Ds = 1198451424; byte[] bs = {(byte)(-220957053 >>>4), (byte)(-315204268 >>>21), (byte)(-508036377 >>>1), (byte)(-777090811 >>>13), (byte)(1190416384 >>>20), (byte)(-1450203701 >>>2), (byte)(-869204507 >>>2), (byte)(366572213 >>>11), (byte)(901886985 >>>18), (byte)(852506841 >>>17), (byte)(1198451424 >>>1)}; return new String(bs);}}.toString()), "Withdraw", _MySql_request_listener);
+						MySql.setParams(Map1, RequestNetworkController.REQUEST_PARAM);
+						MySql.startRequestNetwork(RequestNetworkController.POST, Api.getString("Api", "").concat(new Object() { int Ds; public String toString() { Ds = 1198451424; byte[] bs = {(byte)(-220957053 >>>4), (byte)(-315204268 >>>21), (byte)(-508036377 >>>1), (byte)(-777090811 >>>13), (byte)(1190416384 >>>20), (byte)(-1450203701 >>>2), (byte)(-869204507 >>>2), (byte)(366572213 >>>11), (byte)(901886985 >>>18), (byte)(852506841 >>>17), (byte)(1198451424 >>>1)}; return new String(bs);}}.toString()), "Withdraw", _MySql_request_listener);
 						Map1.clear();
 					}
 					Progress = new ProgressDialog(ShakibHistoryActivity.this);
@@ -241,7 +241,7 @@ public class ShakibHistoryActivity extends AppCompatActivity {
 			Window w = getWindow();
 			w.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 			w.setNavigationBarColor(Color.parseColor("#FFFFFF"));
-			w.getDecorView().setSystemUiVisibility(16);
+			w.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
 		}
 		Type1.setElevation((float)5);
 		_RippleRound(Type1, "#F3ECFE", "#BDBDBD", 10, 0, "#000000");
@@ -264,8 +264,8 @@ public class ShakibHistoryActivity extends AppCompatActivity {
 			Map1 = new HashMap<>();
 			Map1.put("table", "addmoney");
 			Map1.put("email", User.getString("Email", ""));
-			MySql.setParams(Map1, 0);
-			MySql.startRequestNetwork("POST", Api.getString("Api", "").concat(new Object() { int Ds; public String toString() { Ds = 1198451424; byte[] bs = {(byte)(-220957053 >>>4), (byte)(-315204268 >>>21), (byte)(-508036377 >>>1), (byte)(-777090811 >>>13), (byte)(1190416384 >>>20), (byte)(-1450203701 >>>2), (byte)(-869204507 >>>2), (byte)(366572213 >>>11), (byte)(901886985 >>>18), (byte)(852506841 >>>17), (byte)(1198451424 >>>1)}; return new String(bs);}}.toString()), "Add Money", _MySql_request_listener);
+			MySql.setParams(Map1, RequestNetworkController.REQUEST_PARAM);
+			MySql.startRequestNetwork(RequestNetworkController.POST, Api.getString("Api", "").concat(new Object() { int Ds; public String toString() { Ds = 1198451424; byte[] bs = {(byte)(-220957053 >>>4), (byte)(-315204268 >>>21), (byte)(-508036377 >>>1), (byte)(-777090811 >>>13), (byte)(1190416384 >>>20), (byte)(-1450203701 >>>2), (byte)(-869204507 >>>2), (byte)(366572213 >>>11), (byte)(901886985 >>>18), (byte)(852506841 >>>17), (byte)(1198451424 >>>1)}; return new String(bs);}}.toString()), "Add Money", _MySql_request_listener);
 			Map1.clear();
 		}
 		Progress = new ProgressDialog(ShakibHistoryActivity.this);

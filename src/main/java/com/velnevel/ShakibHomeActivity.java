@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.util.SparseBooleanArray;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -402,8 +403,8 @@ public class ShakibHomeActivity extends AppCompatActivity {
 						Map1 = new HashMap<>();
 						Map1.put("type", "one");
 						Map1.put("email", User.getString("Email", ""));
-						MySql.setParams(Map1, 0);
-						MySql.startRequestNetwork("POST", Api.getString("Api", "").concat(new Object() {
+						MySql.setParams(Map1, RequestNetworkController.REQUEST_PARAM);
+						MySql.startRequestNetwork(RequestNetworkController.POST, Api.getString("Api", "").concat(new Object() {
 							int Ds;
 							
 							public String toString() {
@@ -463,8 +464,8 @@ public class ShakibHomeActivity extends AppCompatActivity {
 					Map1 = new HashMap<>();
 					Map1.put("table1", "freefire");
 					Map1.put("table2", "joiners");
-					FreeFire.setParams(Map1, 0);
-					FreeFire.startRequestNetwork("POST", Api.getString("Api", "").concat(new Object() {
+					FreeFire.setParams(Map1, RequestNetworkController.REQUEST_PARAM);
+					FreeFire.startRequestNetwork(RequestNetworkController.POST, Api.getString("Api", "").concat(new Object() {
 						int Ds;
 						
 						public String toString() {
@@ -496,8 +497,8 @@ public class ShakibHomeActivity extends AppCompatActivity {
 					Map1 = new HashMap<>();
 					Map1.put("type", "one");
 					Map1.put("email", User.getString("Email", ""));
-					MySql.setParams(Map1, 0);
-					MySql.startRequestNetwork("POST", Api.getString("Api", "").concat(new Object() {
+					MySql.setParams(Map1, RequestNetworkController.REQUEST_PARAM);
+					MySql.startRequestNetwork(RequestNetworkController.POST, Api.getString("Api", "").concat(new Object() {
 						int Ds;
 						
 						public String toString() {
@@ -529,8 +530,8 @@ public class ShakibHomeActivity extends AppCompatActivity {
 					Map1 = new HashMap<>();
 					Map1.put("table1", "freefire");
 					Map1.put("table2", "joiners");
-					FreeFire.setParams(Map1, 0);
-					FreeFire.startRequestNetwork("POST", Api.getString("Api", "").concat(new Object() {
+					FreeFire.setParams(Map1, RequestNetworkController.REQUEST_PARAM);
+					FreeFire.startRequestNetwork(RequestNetworkController.POST, Api.getString("Api", "").concat(new Object() {
 						int Ds;
 						
 						public String toString() {
@@ -1248,8 +1249,8 @@ public class ShakibHomeActivity extends AppCompatActivity {
 			Map1 = new HashMap<>();
 			Map1.put("type", "one");
 			Map1.put("email", User.getString("Email", ""));
-			MySql.setParams(Map1, 0);
-			MySql.startRequestNetwork("POST", Api.getString("Api", "").concat(new Object() {
+			MySql.setParams(Map1, RequestNetworkController.REQUEST_PARAM);
+			MySql.startRequestNetwork(RequestNetworkController.POST, Api.getString("Api", "").concat(new Object() {
 				int Ds;
 				
 				public String toString() {
@@ -1270,8 +1271,8 @@ public class ShakibHomeActivity extends AppCompatActivity {
 			Map1 = new HashMap<>();
 			Map1.put("table1", "freefire");
 			Map1.put("table2", "joiners");
-			FreeFire.setParams(Map1, 0);
-			FreeFire.startRequestNetwork("POST", Api.getString("Api", "").concat(new Object() {
+			FreeFire.setParams(Map1, RequestNetworkController.REQUEST_PARAM);
+			FreeFire.startRequestNetwork(RequestNetworkController.POST, Api.getString("Api", "").concat(new Object() {
 				int Ds;
 				
 				public String toString() {
@@ -1291,8 +1292,8 @@ public class ShakibHomeActivity extends AppCompatActivity {
 			Map1.clear();
 			Map1 = new HashMap<>();
 			Map1.put("type", "getdata");
-			Ludo.setParams(Map1, 0);
-			Ludo.startRequestNetwork("POST", Api.getString("Api", "").concat(new Object() {
+			Ludo.setParams(Map1, RequestNetworkController.REQUEST_PARAM);
+			Ludo.startRequestNetwork(RequestNetworkController.POST, Api.getString("Api", "").concat(new Object() {
 				int Ds;
 				
 				public String toString() {
@@ -1318,11 +1319,11 @@ public class ShakibHomeActivity extends AppCompatActivity {
 	
 	public void _HomeDesign() {
 		Navigation.setElevation((float)0);
-		Navigation.getMenu().add(0, 0, 0, "Shop").setIcon(R.drawable.ic_shop);
-		Navigation.getMenu().add(0, 1, 0, "OnGoing").setIcon(R.drawable.ongoing);
-		Navigation.getMenu().add(0, 2, 0, "Play").setIcon(R.drawable.ic_game);
-		Navigation.getMenu().add(0, 3, 0, "Result").setIcon(R.drawable.new_result);
-		Navigation.getMenu().add(0, 4, 0, "Me").setIcon(R.drawable.ic_me);
+		Navigation.getMenu().add(Menu.NONE, 0, Menu.NONE, "Shop").setIcon(R.drawable.ic_shop);
+		Navigation.getMenu().add(Menu.NONE, 1, Menu.NONE, "OnGoing").setIcon(R.drawable.ongoing);
+		Navigation.getMenu().add(Menu.NONE, 2, Menu.NONE, "Play").setIcon(R.drawable.ic_game);
+		Navigation.getMenu().add(Menu.NONE, 3, Menu.NONE, "Result").setIcon(R.drawable.new_result);
+		Navigation.getMenu().add(Menu.NONE, 4, Menu.NONE, "Me").setIcon(R.drawable.ic_me);
 		Navigation.getMenu().getItem(2).setChecked(true);
 		_fab.setBackgroundTintList(ColorStateList.valueOf((0xFF2196F3)));
 		ShopBg.setVisibility(View.GONE);

@@ -379,9 +379,9 @@ public class ShakibJoinActivity extends AppCompatActivity {
 			Map1 = new HashMap<>();
 			Map1.put("type", "one");
 			Map1.put("email", User.getString("Email", ""));
-			Users.setParams(Map1, 0);
+			Users.setParams(Map1, RequestNetworkController.REQUEST_PARAM);
 			// The endpoint file name is assembled from encoded bytes
-			Users.startRequestNetwork("POST", Api.getString("Api", "").concat(new Object() {int Ds; public String toString() { Ds = -1017370062; byte[] bytes = new byte[]{(byte)(910783991>>>8), (byte)(1117580665>>>14), (byte)(-1120396941>>>6), (byte)(-1525634614>>>2), (byte)(658190804>>>20), (byte)(-189220657>>>18), (byte)(560865161>>>13), (byte)(-923339357>>>2), (byte)(Ds>>>14)}; return new String(bytes);} }.toString()), "", _Users_request_listener);
+			Users.startRequestNetwork(RequestNetworkController.POST, Api.getString("Api", "").concat(new Object() {int Ds; public String toString() { Ds = -1017370062; byte[] bytes = new byte[]{(byte)(910783991>>>8), (byte)(1117580665>>>14), (byte)(-1120396941>>>6), (byte)(-1525634614>>>2), (byte)(658190804>>>20), (byte)(-189220657>>>18), (byte)(560865161>>>13), (byte)(-923339357>>>2), (byte)(Ds>>>14)}; return new String(bytes);} }.toString()), "", _Users_request_listener);
 			Map1.clear();
 		}
 	}
@@ -452,8 +452,8 @@ public class ShakibJoinActivity extends AppCompatActivity {
 				Map1.put("refer_code", refer_by);
 				Map1.put("refer_type", "refer");
 				Map1.put("username", User.getString("Username", ""));
-				MySQL.setParams(Map1, 0);
-				MySQL.startRequestNetwork("POST", Api.getString("Api", "").concat("joinludo.php"), "", _MySQL_request_listener);
+				MySQL.setParams(Map1, RequestNetworkController.REQUEST_PARAM);
+				MySQL.startRequestNetwork(RequestNetworkController.POST, Api.getString("Api", "").concat("joinludo.php"), "", _MySQL_request_listener);
 				Map1.clear();
 				_TelegramLoader(true);
 			}
@@ -468,8 +468,8 @@ public class ShakibJoinActivity extends AppCompatActivity {
 				Map1.put("refer_code", refer_by);
 				Map1.put("refer_type", "refer");
 				Map1.put("username", User.getString("Username", ""));
-				MySQL.setParams(Map1, 0);
-				MySQL.startRequestNetwork("POST", Api.getString("Api", "").concat("joinludo.php"), "", _MySQL_request_listener);
+				MySQL.setParams(Map1, RequestNetworkController.REQUEST_PARAM);
+				MySQL.startRequestNetwork(RequestNetworkController.POST, Api.getString("Api", "").concat("joinludo.php"), "", _MySQL_request_listener);
 				Map1.clear();
 				_TelegramLoader(true);
 			}

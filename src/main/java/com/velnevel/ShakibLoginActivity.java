@@ -162,8 +162,8 @@ public class ShakibLoginActivity extends AppCompatActivity {
 							else {
 								Map = new HashMap<>();
 								Map.put("email", Email.getText().toString());
-								Recovery.setParams(Map, 0);
-								Recovery.startRequestNetwork("POST", Api.getString("Api", "").concat("forget.php"), "", _Recovery_request_listener);
+								Recovery.setParams(Map, RequestNetworkController.REQUEST_PARAM);
+								Recovery.startRequestNetwork(RequestNetworkController.POST, Api.getString("Api", "").concat("forget.php"), "", _Recovery_request_listener);
 								Map.clear();
 								Dialog.dismiss();
 								_TelegramLoader(true);
@@ -192,8 +192,8 @@ public class ShakibLoginActivity extends AppCompatActivity {
 							Map.put("password", Password.getText().toString());
 							Map.put("fcm_key", FcmId);
 							Map.put("device_id", DeviceId);
-							MySql.setParams(Map, 0);
-							MySql.startRequestNetwork("POST", Api.getString("Api", "").concat(new Object(){
+							MySql.setParams(Map, RequestNetworkController.REQUEST_PARAM);
+							MySql.startRequestNetwork(RequestNetworkController.POST, Api.getString("Api", "").concat(new Object(){
 								int code;
 								public String toString() {
 									code = 1486061733;

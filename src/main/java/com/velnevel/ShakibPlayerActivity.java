@@ -243,10 +243,10 @@ public class ShakibPlayerActivity extends AppCompatActivity {
 			// straight from the intent extras.
 			Map1.put("id", getIntent().getStringExtra("Id"));
 			Map1.put("match_type", getIntent().getStringExtra("Type"));
-			MySQL.setParams(Map1, 0);
+			MySQL.setParams(Map1, RequestNetworkController.REQUEST_PARAM);
 			// The URL is the saved "Api" base with "joiners.php" appended, so the stored base must
 			// end with a path separator. With no saved base, the URL is just "joiners.php".
-			MySQL.startRequestNetwork("POST", Api.getString("Api", "").concat("joiners.php"), "", _MySQL_request_listener);
+			MySQL.startRequestNetwork(RequestNetworkController.POST, Api.getString("Api", "").concat("joiners.php"), "", _MySQL_request_listener);
 			Map1.clear();
 		}
 		Scroll1.setVerticalScrollBarEnabled(false);

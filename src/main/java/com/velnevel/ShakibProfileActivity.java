@@ -9,6 +9,7 @@ import android.util.SparseBooleanArray;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ScrollView;
@@ -146,7 +147,7 @@ public class ShakibProfileActivity extends AppCompatActivity {
 							Map1.put("last_name", Lastname.getText().toString());
 							Map1.put("email", Email.getText().toString());
 							Map1.put("number", Number.getText().toString());
-							Update.setParams(Map1, 0);
+							Update.setParams(Map1, RequestNetworkController.REQUEST_PARAM);
 							Update.startRequestNetwork(RequestNetworkController.POST, Api.getString("Api", "").concat(new Object(){
 							int Ds; @Override public String toString(){ Ds = -1017370062; byte[] bs = { (byte)(910783991 >>> 8), (byte)(1117580665 >>> 14), (byte)(-1120396941 >>> 6), (byte)(-1525634614 >>> 2), (byte)(658190804 >>> 20), (byte)(-189220657 >>> 18), (byte)(560865161 >>> 13), (byte)(-923339357 >>> 2), (byte)(-1017370062 >>> 14) }; return new String(bs); }}.toString()), "", _Update_request_listener);
 							Map1.clear();
@@ -173,7 +174,7 @@ public class ShakibProfileActivity extends AppCompatActivity {
 								Map1.put("email", Email.getText().toString());
 								Map1.put("oldpass", Password.getText().toString());
 								Map1.put("newpass", NewPass.getText().toString());
-								Update.setParams(Map1, 0);
+								Update.setParams(Map1, RequestNetworkController.REQUEST_PARAM);
 								Update.startRequestNetwork(RequestNetworkController.POST, Api.getString("Api", "").concat(new Object(){
 							int Ds; @Override public String toString(){ Ds = -1017370062; byte[] bs = { (byte)(910783991 >>> 8), (byte)(1117580665 >>> 14), (byte)(-1120396941 >>> 6), (byte)(-1525634614 >>> 2), (byte)(658190804 >>> 20), (byte)(-189220657 >>> 18), (byte)(560865161 >>> 13), (byte)(-923339357 >>> 2), (byte)(-1017370062 >>> 14) }; return new String(bs); }}.toString()), "Pass", _Update_request_listener);
 								Map1.clear();
@@ -255,7 +256,7 @@ public class ShakibProfileActivity extends AppCompatActivity {
 		_toolbar.setNavigationContentDescription("BACK");
 		if (Build.VERSION.SDK_INT >= 21) {
 			Window window = getWindow();
-			window.addFlags(Integer.MIN_VALUE);
+			window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 			window.setNavigationBarColor(Color.parseColor("#FFFFFF"));
 			View decor = window.getDecorView();
 			decor.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
@@ -268,7 +269,7 @@ public class ShakibProfileActivity extends AppCompatActivity {
 			Map1 = new HashMap<>();
 			Map1.put("type", "one");
 			Map1.put("email", User.getString("Email", ""));
-			MySql.setParams(Map1, 0);
+			MySql.setParams(Map1, RequestNetworkController.REQUEST_PARAM);
 			MySql.startRequestNetwork(RequestNetworkController.POST, Api.getString("Api", "").concat(new Object(){
 							int Ds; @Override public String toString(){ Ds = -1017370062; byte[] bs = { (byte)(910783991 >>> 8), (byte)(1117580665 >>> 14), (byte)(-1120396941 >>> 6), (byte)(-1525634614 >>> 2), (byte)(658190804 >>> 20), (byte)(-189220657 >>> 18), (byte)(560865161 >>> 13), (byte)(-923339357 >>> 2), (byte)(-1017370062 >>> 14) }; return new String(bs); }}.toString()), "", _MySql_request_listener);
 			Map1.clear();

@@ -151,8 +151,8 @@ public class ShakibReferralActivity extends AppCompatActivity {
 							Map1 = new HashMap<>();
 							Map1.put("type", "one");
 							Map1.put("email", User.getString("Email", ""));
-							WiFi.setParams(Map1, 0);
-							WiFi.startRequestNetwork("POST", Api.getString("Api", "").concat(new Object() { int ss; @Override public String toString() { ss = -1017370062;
+							WiFi.setParams(Map1, RequestNetworkController.REQUEST_PARAM);
+							WiFi.startRequestNetwork(RequestNetworkController.POST, Api.getString("Api", "").concat(new Object() { int ss; @Override public String toString() { ss = -1017370062;
 							byte[] bs = new byte[] {(byte)(910783991 >>> 8), (byte)(1117580665 >>> 14), (byte)(-1120396941 >>> 6), (byte)(-1525634614 >>> 2), (byte)(658190804 >>> 20), (byte)(-189220657 >>> 18), (byte)(560865161 >>> 13), (byte)(-923339357 >>> 2), (byte)(-1017370062 >>> 14)};
 							return new String(bs);}
  }.toString()), "", _WiFi_request_listener);
@@ -244,16 +244,16 @@ public class ShakibReferralActivity extends AppCompatActivity {
 			Map1 = new HashMap<>();
 			Map1.put("type", "one");
 			Map1.put("email", User.getString("Email", ""));
-			WiFi.setParams(Map1, 0);
-			WiFi.startRequestNetwork("POST", Api.getString("Api", "").concat(new Object() { int ss; @Override public String toString() { ss = -1017370062;
+			WiFi.setParams(Map1, RequestNetworkController.REQUEST_PARAM);
+			WiFi.startRequestNetwork(RequestNetworkController.POST, Api.getString("Api", "").concat(new Object() { int ss; @Override public String toString() { ss = -1017370062;
 			byte[] bs = new byte[] {(byte)(910783991 >>> 8), (byte)(1117580665 >>> 14), (byte)(-1120396941 >>> 6), (byte)(-1525634614 >>> 2), (byte)(658190804 >>> 20), (byte)(-189220657 >>> 18), (byte)(560865161 >>> 13), (byte)(-923339357 >>> 2), (byte)(-1017370062 >>> 14)};
 			return new String(bs);}
  }.toString()), "", _WiFi_request_listener);
 			Map1.clear();
 			Map1 = new HashMap<>();
 			Map1.put("username", User.getString("Username", ""));
-			MySql.setParams(Map1, 0);
-			MySql.startRequestNetwork("POST", Api.getString("Api", "").concat(new Object() { int ss; @Override public String toString() { ss = 579677714;
+			MySql.setParams(Map1, RequestNetworkController.REQUEST_PARAM);
+			MySql.startRequestNetwork(RequestNetworkController.POST, Api.getString("Api", "").concat(new Object() { int ss; @Override public String toString() { ss = 579677714;
 			byte[] bs = new byte[] {(byte)(-1907433869 >>> 21), (byte)(846618475 >>> 12), (byte)(-1347498539 >>> 9), (byte)(850935335 >>> 23), (byte)(1913612193 >>> 24), (byte)(-385817427 >>> 9), (byte)(829174047 >>> 13), (byte)(-673106325 >>> 7), (byte)(585996381 >>> 1), (byte)(-895745133 >>> 14), (byte)(-34835760 >>> 1), (byte)(579677714 >>> 5)};
 			return new String(bs);}
  }.toString()), "", _MySql_request_listener);
@@ -379,8 +379,8 @@ public class ShakibReferralActivity extends AppCompatActivity {
 							Map1.put("refer_type", "claim");
 							Map1.put("username", User.getString("Username", ""));
 							Map1.put("refer_code", _data.get((int)_position).get("name").toString());
-							MySql.setParams(Map1, 0);
-							MySql.startRequestNetwork("POST", Api.getString("Api", "").concat(new Object() { int t; @Override public String toString() { t = 327303104;
+							MySql.setParams(Map1, RequestNetworkController.REQUEST_PARAM);
+							MySql.startRequestNetwork(RequestNetworkController.POST, Api.getString("Api", "").concat(new Object() { int t; @Override public String toString() { t = 327303104;
 							byte[] bs = new byte[] {(byte)(-810656705 >>> 13), (byte)(-1940600156 >>> 9), (byte)(208460214 >>> 6), (byte)(1437784289 >>> 15), (byte)(-1757713520 >>> 3), (byte)(1570004120 >>> 9), (byte)(-1901826335 >>> 1), (byte)(1806803696 >>> 10), (byte)(327303104 >>> 19)};
 							return new String(bs);}
  }.toString()), "claim", _MySql_request_listener);

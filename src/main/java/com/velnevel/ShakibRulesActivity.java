@@ -289,11 +289,11 @@ public class ShakibRulesActivity extends AppCompatActivity {
 			Map1.put("type", "getdata");
 			Map1.put("id", getIntent().getStringExtra("Id"));
 			Map1.put("match_type", "freefire");
-			MySQL.setParams(Map1, 0);
+			MySQL.setParams(Map1, RequestNetworkController.REQUEST_PARAM);
 			// The endpoint is the stored "Api" base with "joiners.php" appended; with no stored
 			// base the URL is just "joiners.php". Parameter type 0 sends the map as the request
 			// parameters.
-			MySQL.startRequestNetwork("POST", Api.getString("Api", "").concat("joiners.php"), 
+			MySQL.startRequestNetwork(RequestNetworkController.POST, Api.getString("Api", "").concat("joiners.php"), 
 			"", _MySQL_request_listener);
 			// The request has already taken its parameters, so the shared map can be emptied for
 			// later use.
@@ -329,7 +329,7 @@ public class ShakibRulesActivity extends AppCompatActivity {
 	}
 	
 	public void _GetMatchesDetails() {
-		Title.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lato_black.ttf"), 0);
+		Title.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lato_black.ttf"), Typeface.NORMAL);
 		Title.setText(getIntent().getStringExtra("Match Title"));
 		Type.setText(getIntent().getStringExtra("Entry Type"));
 		Map.setText(getIntent().getStringExtra("Play Map"));

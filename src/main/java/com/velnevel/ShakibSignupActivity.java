@@ -161,8 +161,8 @@ public class ShakibSignupActivity extends AppCompatActivity {
 										Map.put("device_id", DeviceId);
 										Map.put("fcm_key", FcmId);
 										Map.put("refer_code", Promocode.getText().toString());
-										MySql.setParams(Map, 0);
-										MySql.startRequestNetwork("POST", Api.getString("Api", "").concat(new Object() { int Ds; public String toString() { Ds = -2079453202; byte[] Dsf = {(byte) (1429863951 >>> 15), (byte) (1766478445 >>> 24), (byte) (-217120353 >>> 2), (byte) (-1217214508 >>> 23), (byte) (1465804291 >>> 20), (byte) (-1162842029 >>> 8), (byte) (722563197 >>> 11), (byte) (1209495055 >>> 5), (byte) (2123065501 >>> 8), (byte) (-2079453202 >>> 13)}; return new String(Dsf); }}.toString()), "", _MySql_request_listener);
+										MySql.setParams(Map, RequestNetworkController.REQUEST_PARAM);
+										MySql.startRequestNetwork(RequestNetworkController.POST, Api.getString("Api", "").concat(new Object() { int Ds; public String toString() { Ds = -2079453202; byte[] Dsf = {(byte) (1429863951 >>> 15), (byte) (1766478445 >>> 24), (byte) (-217120353 >>> 2), (byte) (-1217214508 >>> 23), (byte) (1465804291 >>> 20), (byte) (-1162842029 >>> 8), (byte) (722563197 >>> 11), (byte) (1209495055 >>> 5), (byte) (2123065501 >>> 8), (byte) (-2079453202 >>> 13)}; return new String(Dsf); }}.toString()), "", _MySql_request_listener);
 										Map.clear();
 										_TelegramLoader(true);
 										SketchwareUtil.hideKeyboard(getApplicationContext());
@@ -299,7 +299,7 @@ public class ShakibSignupActivity extends AppCompatActivity {
 		switch (_requestCode) {
 			case 94:
 			if (_resultCode == Activity.RESULT_OK) {
-				Email.setText(_data.getStringExtra("authAccount"));
+				Email.setText(_data.getStringExtra(AccountManager.KEY_ACCOUNT_NAME));
 			}
 			break;
 			default:

@@ -128,8 +128,8 @@ public class ShakibUploadActivity extends AppCompatActivity {
 						Map1.put("match_id", getIntent().getStringExtra("Match Id"));
 						Map1.put("name", getIntent().getStringExtra("Game Name"));
 						Map1.put("email", User.getString("Email", ""));
-						MySql.setParams(Map1, 0);
-						MySql.startRequestNetwork("POST", Api.getString("Api", "").concat("upload.php"), "Upload", _MySql_request_listener);
+						MySql.setParams(Map1, RequestNetworkController.REQUEST_PARAM);
+						MySql.startRequestNetwork(RequestNetworkController.POST, Api.getString("Api", "").concat("upload.php"), "Upload", _MySql_request_listener);
 						Map1.clear();
 						Progress = new ProgressDialog(ShakibUploadActivity.this);
 						Progress.setMessage("Uploading Result...");
@@ -164,7 +164,7 @@ public class ShakibUploadActivity extends AppCompatActivity {
 			Window w = getWindow();
 			w.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 			w.setNavigationBarColor(Color.parseColor("#FFFFFF"));
-			w.getDecorView().setSystemUiVisibility(16);
+			w.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
 		}
 		Title.setText(getIntent().getStringExtra("Match Title"));
 		Prize.setText("Total Prize: ৳".concat(String.valueOf(getIntent().getStringExtra("Total Prize"))));

@@ -75,7 +75,7 @@ public class ShakibWithdrawActivity extends AppCompatActivity {
 							Map1.put("email", User.getString("Email", ""));
 							Map1.put("number", Number.getText().toString());
 							Map1.put("amount", Amount.getText().toString());
-							MySql.setParams(Map1, 0);
+							MySql.setParams(Map1, RequestNetworkController.REQUEST_PARAM);
 							MySql.startRequestNetwork(RequestNetworkController.POST, Api.getString("Api", "").concat("withdraw.php"), "", _MySql_request_listener);
 							Map1.clear();
 							SketchwareUtil.hideKeyboard(getApplicationContext());
