@@ -98,8 +98,8 @@ public class BackendServer {
 
 	/**
 	 * Routes one request. The endpoint names hidden in the app are not looked at: those requests
-	 * are told apart by their parameter sets. The added screens' requests (add money, withdraw,
-	 * payment record, result upload) are routed first, by their plain names.
+	 * are told apart by their parameter sets. The wallet and upload screens' requests (add money,
+	 * withdraw, payment record, result upload) are routed first, by their plain endpoint names.
 	 */
 	synchronized String dispatch(String endpoint, Map<String, String> p) {
 		switch (endpoint) {

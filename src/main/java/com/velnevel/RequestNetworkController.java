@@ -2,6 +2,7 @@ package com.velnevel;
 
 import java.io.IOException;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
@@ -38,7 +39,7 @@ public class RequestNetworkController {
 	public void execute(final RequestNetwork requestNetwork, String method, String url, final String tag, final RequestNetwork.RequestListener requestListener) {
 		// The callers clear their params map right after starting, so the form is built now.
 		FormBody.Builder form = new FormBody.Builder();
-		for (HashMap.Entry<String, Object> param : requestNetwork.getParams().entrySet()) {
+		for (Map.Entry<String, Object> param : requestNetwork.getParams().entrySet()) {
 			form.add(param.getKey(), String.valueOf(param.getValue()));
 		}
 		Request request;

@@ -34,9 +34,9 @@ public class ShakibDeveloperActivity extends AppCompatActivity {
 	}
 	
 	private void initialize(Bundle _savedInstanceState) {
-		_app_bar = (AppBarLayout) findViewById(R.id._app_bar);
-		_coordinator = (CoordinatorLayout) findViewById(R.id._coordinator);
-		_toolbar = (Toolbar) findViewById(R.id._toolbar);
+		_app_bar = findViewById(R.id._app_bar);
+		_coordinator = findViewById(R.id._coordinator);
+		_toolbar = findViewById(R.id._toolbar);
 		setSupportActionBar(_toolbar);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		getSupportActionBar().setHomeButtonEnabled(true);
@@ -47,7 +47,7 @@ public class ShakibDeveloperActivity extends AppCompatActivity {
 				}
 			});
 		
-		Tv1 = (TextView) findViewById(R.id.Tv1);
+		Tv1 = findViewById(R.id.Tv1);
 	}
 	
 	private void initializeLogic() {

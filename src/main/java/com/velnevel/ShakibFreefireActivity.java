@@ -146,11 +146,9 @@ public class ShakibFreefireActivity extends AppCompatActivity {
 					for(int _repeat60 = 0; _repeat60 < ar.length(); _repeat60++) {
 						JSONObject obj = ar.getJSONObject((int)_repeat60);
 						Map2 = new HashMap<>();
-						{
-							Map2.put("type", obj.getString("type"));
-							Map2.put("email", obj.getString("email"));
-							Map2.put("match_id", obj.getString("match_id"));
-						}
+						Map2.put("type", obj.getString("type"));
+						Map2.put("email", obj.getString("email"));
+						Map2.put("match_id", obj.getString("match_id"));
 						ListMap2.add(Map2);
 					}
 				}catch (Exception e) {
@@ -224,8 +222,8 @@ public class ShakibFreefireActivity extends AppCompatActivity {
 		_app_bar.setOutlineProvider(null);
 		setTitle("Daily Matches");
 		_toolbar.setNavigationContentDescription("BACK");
-		Tv1.setTextSize((float)23);
-		Tv2.setTextSize((float)17);
+		Tv1.setTextSize(23);
+		Tv2.setTextSize(17);
 		// While a VPN is reported as connected, the whole task is closed and no request is sent.
 		if (VpnDetection.IsVpnConnected(getApplicationContext())) {
 			finishAffinity();
@@ -294,14 +292,14 @@ public class ShakibFreefireActivity extends AppCompatActivity {
 		GG.setCornerRadius((float) _round);
 		// The stroke colour is accepted with or without a leading '#'.
 		GG.setStroke((int) _stroke, Color.parseColor("#" + _strokeColor.replace("#", "")));
-		android.graphics.drawable.RippleDrawable RE = new android.graphics.drawable.RippleDrawable(new android.content.res.ColorStateList(new int[][]{new int[]{}}, new int[]{(Color.parseColor(_pressedColor))}), GG, null);
+		android.graphics.drawable.RippleDrawable RE = new android.graphics.drawable.RippleDrawable(new android.content.res.ColorStateList(new int[][]{new int[]{}}, new int[]{Color.parseColor(_pressedColor)}), GG, null);
 		_view.setBackground(RE);
 	}
 	
 	
 	public void _ImageColor(final ImageView _image, final String _color) {
 		_image.clearColorFilter();
-		_image.setColorFilter(Color.parseColor(_color.toString()));
+		_image.setColorFilter(Color.parseColor(_color));
 	}
 	
 	
@@ -313,18 +311,18 @@ public class ShakibFreefireActivity extends AppCompatActivity {
 		// shows.
 		Sheet.getWindow().findViewById(R.id.design_bottom_sheet).setBackgroundResource(android.R.color.transparent);
 		
-		LinearLayout Card1 =  Sheet_.findViewById(R.id.Card1);
-		LinearLayout Close2 =  Sheet_.findViewById(R.id.Close2);
-		TextView Title2 =  Sheet_.findViewById(R.id.Title2);
-		TextView Msg2 =  Sheet_.findViewById(R.id.Msg2);
-		TextView Tv2 =  Sheet_.findViewById(R.id.Tv2);
+		LinearLayout Card1 = Sheet_.findViewById(R.id.Card1);
+		LinearLayout Close2 = Sheet_.findViewById(R.id.Close2);
+		TextView Title2 = Sheet_.findViewById(R.id.Title2);
+		TextView Msg2 = Sheet_.findViewById(R.id.Msg2);
+		TextView Tv2 = Sheet_.findViewById(R.id.Tv2);
 		// Both detail sheets inflate the same layout and hide the card that belongs to the other
 		// one.
 		Card1.setVisibility(View.GONE);
 		Title2.setText(_name);
 		Msg2.setText(_msg);
 		// A radius of 360 on a small view gives fully rounded ends.
-		Close2.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b) { this.setCornerRadius(a); this.setColor(b); return this; } }.getIns((int)360, 0xFFFFFFFF));
+		Close2.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b) { this.setCornerRadius(a); this.setColor(b); return this; } }.getIns(360, 0xFFFFFFFF));
 		Msg2.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lato_regular.ttf"), Typeface.NORMAL);
 		Title2.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lato_regular.ttf"), Typeface.NORMAL);
 		Msg2.setTextIsSelectable(true);
@@ -344,15 +342,15 @@ public class ShakibFreefireActivity extends AppCompatActivity {
 		Sheet.setContentView(Sheet_);
 		Sheet.getWindow().findViewById(R.id.design_bottom_sheet).setBackgroundResource(android.R.color.transparent);
 		
-		LinearLayout Card2 =  Sheet_.findViewById(R.id.Card2);
-		LinearLayout Close1 =  Sheet_.findViewById(R.id.Close1);
-		TextView Title1 =  Sheet_.findViewById(R.id.Title1);
-		TextView Msg1 =  Sheet_.findViewById(R.id.Msg1);
-		TextView Tv1 =  Sheet_.findViewById(R.id.Tv1);
+		LinearLayout Card2 = Sheet_.findViewById(R.id.Card2);
+		LinearLayout Close1 = Sheet_.findViewById(R.id.Close1);
+		TextView Title1 = Sheet_.findViewById(R.id.Title1);
+		TextView Msg1 = Sheet_.findViewById(R.id.Msg1);
+		TextView Tv1 = Sheet_.findViewById(R.id.Tv1);
 		Card2.setVisibility(View.GONE);
 		Title1.setText(_name);
 		Msg1.setText(_msg);
-		Close1.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b) { this.setCornerRadius(a); this.setColor(b); return this; } }.getIns((int)360, 0xFFFFFFFF));
+		Close1.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b) { this.setCornerRadius(a); this.setColor(b); return this; } }.getIns(360, 0xFFFFFFFF));
 		Msg1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lato_regular.ttf"), Typeface.NORMAL);
 		Title1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lato_regular.ttf"), Typeface.NORMAL);
 		Msg1.setTextIsSelectable(true);
@@ -366,12 +364,12 @@ public class ShakibFreefireActivity extends AppCompatActivity {
 	}
 	
 	
-	public void _GameDisplay(final String _response, final String _tag) {
+	public void _GameDisplay(final String _response, final String _table) {
 		// Map1 is also used as the request-parameter map, so it is cleared and replaced here.
 		Map1.clear();
 		ListMap1.clear();
 		try {
-			JSONArray ar = new JSONObject(_response).getJSONArray(_tag);
+			JSONArray ar = new JSONObject(_response).getJSONArray(_table);
 			for(int _repeat80 = 0; _repeat80 < ar.length(); _repeat80++) {
 				JSONObject obj = ar.getJSONObject((int)_repeat80);
 				// Only entries whose match_type equals the "Type" extra that opened this screen
@@ -381,25 +379,23 @@ public class ShakibFreefireActivity extends AppCompatActivity {
 						// A malformed entry is skipped without stopping the loop
 						try {
 							Map1 = new HashMap<>();
-							{
-								Map1.put("id", obj.getString("id"));
-								Map1.put("match_title", obj.getString("match_title"));
-								Map1.put("match_time", obj.getString("match_time"));
-								Map1.put("total_prize", obj.getString("total_prize"));
-								Map1.put("per_kill", obj.getString("per_kill"));
-								Map1.put("entry_fee", obj.getString("entry_fee"));
-								Map1.put("entry_type", obj.getString("entry_type"));
-								Map1.put("match_type", obj.getString("match_type"));
-								Map1.put("version", obj.getString("version"));
-								Map1.put("play_map", obj.getString("play_map"));
-								Map1.put("registration", obj.getString("registration"));
-								Map1.put("prize_details", obj.getString("prize_details"));
-								Map1.put("total_player", obj.getString("total_player"));
-								Map1.put("total_joiner", obj.getString("total_joiner"));
-								Map1.put("match_result", obj.getString("match_result"));
-								Map1.put("room_details", obj.getString("room_details"));
-								Map1.put("timer", obj.getString("timer"));
-							}
+							Map1.put("id", obj.getString("id"));
+							Map1.put("match_title", obj.getString("match_title"));
+							Map1.put("match_time", obj.getString("match_time"));
+							Map1.put("total_prize", obj.getString("total_prize"));
+							Map1.put("per_kill", obj.getString("per_kill"));
+							Map1.put("entry_fee", obj.getString("entry_fee"));
+							Map1.put("entry_type", obj.getString("entry_type"));
+							Map1.put("match_type", obj.getString("match_type"));
+							Map1.put("version", obj.getString("version"));
+							Map1.put("play_map", obj.getString("play_map"));
+							Map1.put("registration", obj.getString("registration"));
+							Map1.put("prize_details", obj.getString("prize_details"));
+							Map1.put("total_player", obj.getString("total_player"));
+							Map1.put("total_joiner", obj.getString("total_joiner"));
+							Map1.put("match_result", obj.getString("match_result"));
+							Map1.put("room_details", obj.getString("room_details"));
+							Map1.put("timer", obj.getString("timer"));
 							// Inserting at index 0 reverses the server order, so the last
 							// qualifying entry in the response is shown first. The adapter is
 							// rebuilt on every added entry.
@@ -442,7 +438,7 @@ public class ShakibFreefireActivity extends AppCompatActivity {
 			}
 			Num1++;
 		}
-		// Num2 stays 0 only when no row matched. That resets Boolean, so a false result is never
+		// Num2 stays 0 only when no row matched. That resets Boolean, so a true result is never
 		// left over from the previous match checked.
 		if (Num2 == 0) {
 			Boolean = false;
@@ -621,12 +617,12 @@ public class ShakibFreefireActivity extends AppCompatActivity {
 			Kill.setText("৳".concat(_data.get((int)_position).get("per_kill").toString()));
 			Version.setText(_data.get((int)_position).get("version").toString());
 			try {
-				java.text.SimpleDateFormat sdf = new java.text.SimpleDateFormat(FORMAT, java.util.Locale.getDefault());
+				SimpleDateFormat sdf = new SimpleDateFormat(FORMAT, Locale.getDefault());
 				// The timer text is normalised before parsing. For example, "Time: 05/06/24 At
 				// 10:30 PM" becomes "05/06/24 10:30:00". Any parse exception is swallowed, leaving
 				// day and sttext as they were inflated.
-				java.util.Date targetDate = sdf.parse(_data.get((int)_position).get("timer").toString().replace(" At ", " ").replace(" AM", ":00").replace(" PM", ":00").replace("Time: ", ""));
-				java.util.Date currentDate = new java.util.Date();
+				Date targetDate = sdf.parse(_data.get((int)_position).get("timer").toString().replace(" At ", " ").replace(" AM", ":00").replace(" PM", ":00").replace("Time: ", ""));
+				Date currentDate = new Date();
 				
 				if (currentDate.after(targetDate)) {
 					day.setVisibility(View.GONE);
@@ -682,16 +678,14 @@ public class ShakibFreefireActivity extends AppCompatActivity {
 			// Countdown to the match start, refreshed every second
 			SimpleDateFormat dateFormat2 = new SimpleDateFormat(FORMAT, Locale.getDefault());
 			Handler handler = new Handler(Looper.getMainLooper());
-			TextView finalSttext = sttext;
-			TextView finalDay = day;
 			// The row's day text is tagged with this bind, so a countdown left from an earlier
 			// bind of a recycled row stops instead of writing its match's time here.
 			final Object bind = new Object();
-			finalDay.setTag(bind);
+			day.setTag(bind);
 			handler.post(new Runnable() {
 				@Override
 				public void run() {
-					if (finalDay.getTag() != bind || isDestroyed()) {
+					if (day.getTag() != bind || isDestroyed()) {
 						return;
 					}
 					try {
@@ -703,8 +697,8 @@ public class ShakibFreefireActivity extends AppCompatActivity {
 						Date currentTime = new Date();
 						
 						if (currentTime.after(matchDate)) {
-							finalDay.setText("Match Started");
-							finalSttext.setVisibility(View.GONE);
+							day.setText("Match Started");
+							sttext.setVisibility(View.GONE);
 						} else {
 							long diff = matchDate.getTime() - currentTime.getTime();
 							// For example, diff = 90061000 ms gives 1 day, 1 h, 1 min and 1 s,
@@ -731,14 +725,14 @@ public class ShakibFreefireActivity extends AppCompatActivity {
 							// start time.
 							timeRemaining.append(String.format(Locale.getDefault(), "%02d", seconds)).append("s");
 							
-							finalDay.setText(timeRemaining.toString().trim());
-							finalSttext.setVisibility(View.VISIBLE);
+							day.setText(timeRemaining.toString().trim());
+							sttext.setVisibility(View.VISIBLE);
 							
 							handler.postDelayed(this, 1000);
 						}
 					} catch (Exception e) {
-						finalDay.setText("ERROR");
-						finalSttext.setVisibility(View.GONE);
+						day.setText("ERROR");
+						sttext.setVisibility(View.GONE);
 						Log.e("CountdownTimerError", "Exception occurred", e);
 					}
 				}

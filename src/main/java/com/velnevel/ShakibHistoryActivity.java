@@ -86,9 +86,9 @@ public class ShakibHistoryActivity extends AppCompatActivity {
 	}
 	
 	private void initialize(Bundle _savedInstanceState) {
-		_app_bar = (AppBarLayout) findViewById(R.id._app_bar);
-		_coordinator = (CoordinatorLayout) findViewById(R.id._coordinator);
-		_toolbar = (Toolbar) findViewById(R.id._toolbar);
+		_app_bar = findViewById(R.id._app_bar);
+		_coordinator = findViewById(R.id._coordinator);
+		_toolbar = findViewById(R.id._toolbar);
 		setSupportActionBar(_toolbar);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		getSupportActionBar().setHomeButtonEnabled(true);
@@ -99,23 +99,23 @@ public class ShakibHistoryActivity extends AppCompatActivity {
 				}
 			});
 		
-		Bg1 = (LinearLayout) findViewById(R.id.Bg1);
-		Bg2 = (LinearLayout) findViewById(R.id.Bg2);
-		Tv3 = (TextView) findViewById(R.id.Tv3);
-		Bg3 = (LinearLayout) findViewById(R.id.Bg3);
-		ListView1 = (ListView) findViewById(R.id.ListView1);
-		ListView2 = (ListView) findViewById(R.id.ListView2);
-		Type1 = (LinearLayout) findViewById(R.id.Type1);
-		Type2 = (LinearLayout) findViewById(R.id.Type2);
-		Img1 = (ImageView) findViewById(R.id.Img1);
-		Tv1 = (TextView) findViewById(R.id.Tv1);
-		Img2 = (ImageView) findViewById(R.id.Img2);
-		Img3 = (ImageView) findViewById(R.id.Img3);
-		Tv2 = (TextView) findViewById(R.id.Tv2);
-		Img4 = (ImageView) findViewById(R.id.Img4);
-		Lottie1 = (LottieAnimationView) findViewById(R.id.Lottie1);
-		Tv4 = (TextView) findViewById(R.id.Tv4);
-		Tv5 = (TextView) findViewById(R.id.Tv5);
+		Bg1 = findViewById(R.id.Bg1);
+		Bg2 = findViewById(R.id.Bg2);
+		Tv3 = findViewById(R.id.Tv3);
+		Bg3 = findViewById(R.id.Bg3);
+		ListView1 = findViewById(R.id.ListView1);
+		ListView2 = findViewById(R.id.ListView2);
+		Type1 = findViewById(R.id.Type1);
+		Type2 = findViewById(R.id.Type2);
+		Img1 = findViewById(R.id.Img1);
+		Tv1 = findViewById(R.id.Tv1);
+		Img2 = findViewById(R.id.Img2);
+		Img3 = findViewById(R.id.Img3);
+		Tv2 = findViewById(R.id.Tv2);
+		Img4 = findViewById(R.id.Img4);
+		Lottie1 = findViewById(R.id.Lottie1);
+		Tv4 = findViewById(R.id.Tv4);
+		Tv5 = findViewById(R.id.Tv5);
 		User = getSharedPreferences("User", Activity.MODE_PRIVATE);
 		MySql = new RequestNetwork(this);
 		Api = getSharedPreferences("Api", Activity.MODE_PRIVATE);
@@ -243,16 +243,16 @@ public class ShakibHistoryActivity extends AppCompatActivity {
 			w.setNavigationBarColor(Color.parseColor("#FFFFFF"));
 			w.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
 		}
-		Type1.setElevation((float)5);
+		Type1.setElevation(5);
 		_RippleRound(Type1, "#F3ECFE", "#BDBDBD", 10, 0, "#000000");
 		_ImageColor(Img2, "#6200ED");
-		Type2.setElevation((float)5);
+		Type2.setElevation(5);
 		_RippleRound(Type2, "#FFFFFF", "#BDBDBD", 10, 0, "#000000");
 		_ImageColor(Img4, "#6200ED");
 		Img4.setVisibility(View.GONE);
-		Tv3.setTextSize((float)17);
+		Tv3.setTextSize(17);
 		Bg3.setVisibility(View.GONE);
-		Tv4.setTextSize((float)23);
+		Tv4.setTextSize(23);
 		ListView1.setVisibility(View.GONE);
 		ListView2.setVisibility(View.GONE);
 		ListView1.setVerticalScrollBarEnabled(false);
@@ -318,14 +318,14 @@ public class ShakibHistoryActivity extends AppCompatActivity {
 				_view = _inflater.inflate(R.layout.history, null);
 			}
 			
-			final LinearLayout Bg1 = (LinearLayout) _view.findViewById(R.id.Bg1);
-			final LinearLayout Bg2 = (LinearLayout) _view.findViewById(R.id.Bg2);
-			final LinearLayout Bg3 = (LinearLayout) _view.findViewById(R.id.Bg3);
-			final TextView OrderID = (TextView) _view.findViewById(R.id.OrderID);
-			final TextView Date = (TextView) _view.findViewById(R.id.Date);
-			final TextView Time = (TextView) _view.findViewById(R.id.Time);
-			final TextView TrxID = (TextView) _view.findViewById(R.id.TrxID);
-			final TextView Amount = (TextView) _view.findViewById(R.id.Amount);
+			final LinearLayout Bg1 = _view.findViewById(R.id.Bg1);
+			final LinearLayout Bg2 = _view.findViewById(R.id.Bg2);
+			final LinearLayout Bg3 = _view.findViewById(R.id.Bg3);
+			final TextView OrderID = _view.findViewById(R.id.OrderID);
+			final TextView Date = _view.findViewById(R.id.Date);
+			final TextView Time = _view.findViewById(R.id.Time);
+			final TextView TrxID = _view.findViewById(R.id.TrxID);
+			final TextView Amount = _view.findViewById(R.id.Amount);
 			
 			OrderID.setText("TXN ID: ".concat(_data.get((int)_position).get("trxid").toString()));
 			Date.setText(_data.get((int)_position).get("date").toString());
@@ -380,14 +380,14 @@ public class ShakibHistoryActivity extends AppCompatActivity {
 				_view = _inflater.inflate(R.layout.history, null);
 			}
 			
-			final LinearLayout Bg1 = (LinearLayout) _view.findViewById(R.id.Bg1);
-			final LinearLayout Bg2 = (LinearLayout) _view.findViewById(R.id.Bg2);
-			final LinearLayout Bg3 = (LinearLayout) _view.findViewById(R.id.Bg3);
-			final TextView OrderID = (TextView) _view.findViewById(R.id.OrderID);
-			final TextView Date = (TextView) _view.findViewById(R.id.Date);
-			final TextView Time = (TextView) _view.findViewById(R.id.Time);
-			final TextView TrxID = (TextView) _view.findViewById(R.id.TrxID);
-			final TextView Amount = (TextView) _view.findViewById(R.id.Amount);
+			final LinearLayout Bg1 = _view.findViewById(R.id.Bg1);
+			final LinearLayout Bg2 = _view.findViewById(R.id.Bg2);
+			final LinearLayout Bg3 = _view.findViewById(R.id.Bg3);
+			final TextView OrderID = _view.findViewById(R.id.OrderID);
+			final TextView Date = _view.findViewById(R.id.Date);
+			final TextView Time = _view.findViewById(R.id.Time);
+			final TextView TrxID = _view.findViewById(R.id.TrxID);
+			final TextView Amount = _view.findViewById(R.id.Amount);
 			
 			OrderID.setText("Order ID: ".concat(_data.get((int)_position).get("trxid").toString()));
 			Date.setText(_data.get((int)_position).get("date").toString());
@@ -411,12 +411,12 @@ public class ShakibHistoryActivity extends AppCompatActivity {
 	}
 	
 	
-	public void _RippleRound(final View _view, final String _color, final String _color2, final double _round, final double _stroke, final String _strokecolor) {
+	public void _RippleRound(final View _view, final String _color, final String _pressed, final double _round, final double _stroke, final String _strokeColor) {
 		android.graphics.drawable.GradientDrawable GG = new android.graphics.drawable.GradientDrawable();
 		GG.setColor(Color.parseColor(_color));
 		GG.setCornerRadius((float)_round);
-		GG.setStroke((int) _stroke, Color.parseColor("#" + _strokecolor.replace("#", "")));
-		android.content.res.ColorStateList RE = new android.content.res.ColorStateList(new int[][]{new int[]{}}, new int[]{Color.parseColor(_color2)});
+		GG.setStroke((int) _stroke, Color.parseColor("#" + _strokeColor.replace("#", "")));
+		android.content.res.ColorStateList RE = new android.content.res.ColorStateList(new int[][]{new int[]{}}, new int[]{Color.parseColor(_pressed)});
 		android.graphics.drawable.RippleDrawable ripdr = new android.graphics.drawable.RippleDrawable(RE, GG, null);
 		_view.setBackground(ripdr);
 	}
@@ -424,7 +424,7 @@ public class ShakibHistoryActivity extends AppCompatActivity {
 	
 	public void _ImageColor(final ImageView _img, final String _color) {
 		_img.clearColorFilter();
-		_img.setColorFilter(Color.parseColor(_color.toString()));
+		_img.setColorFilter(Color.parseColor(_color));
 	}
 	
 	

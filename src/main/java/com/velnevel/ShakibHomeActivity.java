@@ -556,7 +556,7 @@ public class ShakibHomeActivity extends AppCompatActivity {
 		Shop.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View _view) {
-				if (Topup.toString().startsWith("https://")) {
+				if (Topup.startsWith("https://")) {
 					Website.setAction(Intent.ACTION_VIEW);
 					Website.setData(Uri.parse(Topup));
 					startActivity(Website);
@@ -696,7 +696,7 @@ public class ShakibHomeActivity extends AppCompatActivity {
 		_fab.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View _view) {
-				if (Support.toString().startsWith("https://")) {
+				if (Support.startsWith("https://")) {
 					Website.setAction(Intent.ACTION_VIEW);
 					Website.setData(Uri.parse(Support));
 					startActivity(Website);
@@ -735,11 +735,11 @@ public class ShakibHomeActivity extends AppCompatActivity {
 						Dialog1.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 						Dialog1.setView(inflate);
 					
-						LinearLayout Bg1 = (LinearLayout) inflate.findViewById(R.id.Bg1);
-						TextView Tv1 = (TextView) inflate.findViewById(R.id.Tv1);
-						Button OK = (Button) inflate.findViewById(R.id.OK);
+						LinearLayout Bg1 = inflate.findViewById(R.id.Bg1);
+						TextView Tv1 = inflate.findViewById(R.id.Tv1);
+						Button OK = inflate.findViewById(R.id.OK);
 					
-						Bg1.setBackground(new GradientDrawable(){public GradientDrawable getIns(int a, int b) {this.setCornerRadius(a); this.setColor(b); return this;}}.getIns((int)5, (int)0xFFFFFFFF));
+						Bg1.setBackground(new GradientDrawable(){public GradientDrawable getIns(int a, int b) {this.setCornerRadius(a); this.setColor(b); return this;}}.getIns(5, 0xFFFFFFFF));
 						Tv1.setText("Dear, ".concat(Map2.get("first_name").toString().concat(" ".concat(Map2.get("last_name").toString()))));
 						_RippleRound(OK, "#2196F3", "#BBDEFB", 10, 0, "#000000");
 						OK.setOnClickListener(new View.OnClickListener() {
@@ -880,11 +880,11 @@ public class ShakibHomeActivity extends AppCompatActivity {
 							Dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 							Dialog.setView(inflate);
 							
-							LinearLayout Bg1 = (LinearLayout) inflate.findViewById(R.id.Bg1);
-							TextView Tv5 = (TextView) inflate.findViewById(R.id.Tv5);
-							TextView Tv4 = (TextView) inflate.findViewById(R.id.Tv4);
-							TextView Tv2 = (TextView) inflate.findViewById(R.id.Tv2);
-							TextView Update = (TextView) inflate.findViewById(R.id.Update);
+							LinearLayout Bg1 = inflate.findViewById(R.id.Bg1);
+							TextView Tv5 = inflate.findViewById(R.id.Tv5);
+							TextView Tv4 = inflate.findViewById(R.id.Tv4);
+							TextView Tv2 = inflate.findViewById(R.id.Tv2);
+							TextView Update = inflate.findViewById(R.id.Update);
 							
 							_RippleRound(Bg1, "#FFFFFF", "#EEEEEE", 10, 0, "#000000");
 							Tv2.setText(_childValue.get("Update Notice").toString());
@@ -908,9 +908,9 @@ public class ShakibHomeActivity extends AppCompatActivity {
 									Dialog0.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 									Dialog0.setView(inflate);
 									
-									LinearLayout Bg1 = (LinearLayout) inflate.findViewById(R.id.Bg1);
-									TextView Tv2 = (TextView) inflate.findViewById(R.id.Tv2);
-									TextView Tv3 = (TextView) inflate.findViewById(R.id.Tv3);
+									LinearLayout Bg1 = inflate.findViewById(R.id.Bg1);
+									TextView Tv2 = inflate.findViewById(R.id.Tv2);
+									TextView Tv3 = inflate.findViewById(R.id.Tv3);
 									
 									_RippleRound(Bg1, "#FFFFFF", "#EEEEEE", 10, 0, "#000000");
 									Tv2.setText(_childValue.get("Closed Reason").toString());
@@ -931,11 +931,11 @@ public class ShakibHomeActivity extends AppCompatActivity {
 											Dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 											Dialog.setView(inflate);
 											
-											LinearLayout Bg1 = (LinearLayout) inflate.findViewById(R.id.Bg1);
-											TextView Notice = (TextView) inflate.findViewById(R.id.Notice);
-											Button Close = (Button) inflate.findViewById(R.id.Close);
+											LinearLayout Bg1 = inflate.findViewById(R.id.Bg1);
+											TextView Notice = inflate.findViewById(R.id.Notice);
+											Button Close = inflate.findViewById(R.id.Close);
 											
-											Bg1.setBackground(new GradientDrawable(){public GradientDrawable getIns(int a, int b) {this.setCornerRadius(a); this.setColor(b); return this;}}.getIns((int)10, (int)0xFFFFFFFF));
+											Bg1.setBackground(new GradientDrawable(){public GradientDrawable getIns(int a, int b) {this.setCornerRadius(a); this.setColor(b); return this;}}.getIns(10, 0xFFFFFFFF));
 											Notice.setText(_childValue.get("Home Notice").toString());
 											_RippleRound(Close, "#000000", "#424242", 10, 0, "#000000");
 											Close.setOnClickListener(new View.OnClickListener() {
@@ -968,11 +968,11 @@ public class ShakibHomeActivity extends AppCompatActivity {
 							Dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 							Dialog.setView(inflate);
 							
-							LinearLayout Bg1 = (LinearLayout) inflate.findViewById(R.id.Bg1);
-							TextView Tv5 = (TextView) inflate.findViewById(R.id.Tv5);
-							TextView Tv4 = (TextView) inflate.findViewById(R.id.Tv4);
-							TextView Tv2 = (TextView) inflate.findViewById(R.id.Tv2);
-							TextView Update = (TextView) inflate.findViewById(R.id.Update);
+							LinearLayout Bg1 = inflate.findViewById(R.id.Bg1);
+							TextView Tv5 = inflate.findViewById(R.id.Tv5);
+							TextView Tv4 = inflate.findViewById(R.id.Tv4);
+							TextView Tv2 = inflate.findViewById(R.id.Tv2);
+							TextView Update = inflate.findViewById(R.id.Update);
 							
 							_RippleRound(Bg1, "#FFFFFF", "#EEEEEE", 10, 0, "#000000");
 							Tv2.setText(_childValue.get("Update Notice").toString());
@@ -996,9 +996,9 @@ public class ShakibHomeActivity extends AppCompatActivity {
 									Dialog1.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 									Dialog1.setView(inflate);
 									
-									LinearLayout Bg1 = (LinearLayout) inflate.findViewById(R.id.Bg1);
-									TextView Tv2 = (TextView) inflate.findViewById(R.id.Tv2);
-									TextView Tv3 = (TextView) inflate.findViewById(R.id.Tv3);
+									LinearLayout Bg1 = inflate.findViewById(R.id.Bg1);
+									TextView Tv2 = inflate.findViewById(R.id.Tv2);
+									TextView Tv3 = inflate.findViewById(R.id.Tv3);
 									
 									_RippleRound(Bg1, "#FFFFFF", "#EEEEEE", 10, 0, "#000000");
 									Tv2.setText(_childValue.get("Closed Reason").toString());
@@ -1019,11 +1019,11 @@ public class ShakibHomeActivity extends AppCompatActivity {
 											Dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 											Dialog.setView(inflate);
 											
-											LinearLayout Bg1 = (LinearLayout) inflate.findViewById(R.id.Bg1);
-											TextView Notice = (TextView) inflate.findViewById(R.id.Notice);
-											Button Close = (Button) inflate.findViewById(R.id.Close);
+											LinearLayout Bg1 = inflate.findViewById(R.id.Bg1);
+											TextView Notice = inflate.findViewById(R.id.Notice);
+											Button Close = inflate.findViewById(R.id.Close);
 											
-											Bg1.setBackground(new GradientDrawable(){public GradientDrawable getIns(int a, int b) {this.setCornerRadius(a); this.setColor(b); return this;}}.getIns((int)10, (int)0xFFFFFFFF));
+											Bg1.setBackground(new GradientDrawable(){public GradientDrawable getIns(int a, int b) {this.setCornerRadius(a); this.setColor(b); return this;}}.getIns(10, 0xFFFFFFFF));
 											Notice.setText(_childValue.get("Home Notice").toString());
 											_RippleRound(Close, "#000000", "#424242", 10, 0, "#000000");
 											Close.setOnClickListener(new View.OnClickListener() {
@@ -1079,7 +1079,7 @@ public class ShakibHomeActivity extends AppCompatActivity {
 				try {
 					JSONObject jsonobject = new JSONObject(_response);
 					JSONArray jsonarray = jsonobject.getJSONArray("Table 1");
-					for(int i = 0; i < (int)(jsonarray.length()); i++) {
+					for(int i = 0; i < jsonarray.length(); i++) {
 						JSONObject obj = jsonarray.getJSONObject(i);
 						if (obj.getString("match_result").equals("NO")) {
 							if (obj.getString("match_type").equals("Classic")) {
@@ -1235,7 +1235,7 @@ public class ShakibHomeActivity extends AppCompatActivity {
 					});
 				}
 			};
-			_timer.schedule(Timer, (int)(1000));
+			_timer.schedule(Timer, 1000);
 		}
 	}
 	
@@ -1318,42 +1318,42 @@ public class ShakibHomeActivity extends AppCompatActivity {
 	}
 	
 	public void _HomeDesign() {
-		Navigation.setElevation((float)0);
+		Navigation.setElevation(0);
 		Navigation.getMenu().add(Menu.NONE, 0, Menu.NONE, "Shop").setIcon(R.drawable.ic_shop);
 		Navigation.getMenu().add(Menu.NONE, 1, Menu.NONE, "OnGoing").setIcon(R.drawable.ongoing);
 		Navigation.getMenu().add(Menu.NONE, 2, Menu.NONE, "Play").setIcon(R.drawable.ic_game);
 		Navigation.getMenu().add(Menu.NONE, 3, Menu.NONE, "Result").setIcon(R.drawable.new_result);
 		Navigation.getMenu().add(Menu.NONE, 4, Menu.NONE, "Me").setIcon(R.drawable.ic_me);
 		Navigation.getMenu().getItem(2).setChecked(true);
-		_fab.setBackgroundTintList(ColorStateList.valueOf((0xFF2196F3)));
+		_fab.setBackgroundTintList(ColorStateList.valueOf(0xFF2196F3));
 		ShopBg.setVisibility(View.GONE);
 		GoingBg.setVisibility(View.GONE);
 		ResultBg.setVisibility(View.GONE);
 		ProfileBg.setVisibility(View.GONE);
 		CardView1.setCardBackgroundColor(Color.TRANSPARENT);
 		CardView2.setCardBackgroundColor(Color.TRANSPARENT);
-		Tv2.setTextSize((float)23);
-		Tv3.setTextSize((float)17);
+		Tv2.setTextSize(23);
+		Tv3.setTextSize(17);
 		ListView1.setExpanded(true);
 		Shimmer Shim = new Shimmer();
-		Shim.setDuration((int)2000);
+		Shim.setDuration(2000);
 		Shim.start(Tv4);
-		C_1.setBackground(new GradientDrawable(){public GradientDrawable getIns(int a, int b) {this.setCornerRadius(a); this.setColor(b); return this;}}.getIns((int)20, (int)0xFFFB8C00));
-		Sq_2.setBackground(new GradientDrawable(){public GradientDrawable getIns(int a, int b) {this.setCornerRadius(a); this.setColor(b); return this;}}.getIns((int)20, (int)0xFF00828F));
-		Ob_3.setBackground(new GradientDrawable(){public GradientDrawable getIns(int a, int b) {this.setCornerRadius(a); this.setColor(b); return this;}}.getIns((int)20, (int)0xFFE53935));
-		OB4.setBackground(new GradientDrawable(){public GradientDrawable getIns(int a, int b) {this.setCornerRadius(a); this.setColor(b); return this;}}.getIns((int)20, (int)0xFFB968C7));
-		Gd_6.setBackground(new GradientDrawable(){public GradientDrawable getIns(int a, int b) {this.setCornerRadius(a); this.setColor(b); return this;}}.getIns((int)20, (int)0xFF2A62FF));
-		L_5.setBackground(new GradientDrawable(){public GradientDrawable getIns(int a, int b) {this.setCornerRadius(a); this.setColor(b); return this;}}.getIns((int)20, (int)0xFFC2175B));
+		C_1.setBackground(new GradientDrawable(){public GradientDrawable getIns(int a, int b) {this.setCornerRadius(a); this.setColor(b); return this;}}.getIns(20, 0xFFFB8C00));
+		Sq_2.setBackground(new GradientDrawable(){public GradientDrawable getIns(int a, int b) {this.setCornerRadius(a); this.setColor(b); return this;}}.getIns(20, 0xFF00828F));
+		Ob_3.setBackground(new GradientDrawable(){public GradientDrawable getIns(int a, int b) {this.setCornerRadius(a); this.setColor(b); return this;}}.getIns(20, 0xFFE53935));
+		OB4.setBackground(new GradientDrawable(){public GradientDrawable getIns(int a, int b) {this.setCornerRadius(a); this.setColor(b); return this;}}.getIns(20, 0xFFB968C7));
+		Gd_6.setBackground(new GradientDrawable(){public GradientDrawable getIns(int a, int b) {this.setCornerRadius(a); this.setColor(b); return this;}}.getIns(20, 0xFF2A62FF));
+		L_5.setBackground(new GradientDrawable(){public GradientDrawable getIns(int a, int b) {this.setCornerRadius(a); this.setColor(b); return this;}}.getIns(20, 0xFFC2175B));
 		Shim.start(Tv5);
 		ListView2.setExpanded(true);
-		Tv10.setTextSize((float)23);
-		Tv11.setTextSize((float)17);
-		Bg12.setElevation((float)5);
-		Bg12.setBackground(new GradientDrawable(){public GradientDrawable getIns(int a, int b) {this.setCornerRadius(a); this.setColor(b); return this;}}.getIns((int)15, (int)0xFF1B1C1E));
-		Bg17.setElevation((float)5);
-		Bg17.setBackground(new GradientDrawable(){public GradientDrawable getIns(int a, int b) {this.setCornerRadius(a); this.setColor(b); return this;}}.getIns((int)10, (int)0xFF1B1C1E));
-		Bg18.setElevation((float)5);
-		Bg18.setBackground(new GradientDrawable(){public GradientDrawable getIns(int a, int b) {this.setCornerRadius(a); this.setColor(b); return this;}}.getIns((int)5, (int)0xFF1B1C1E));
+		Tv10.setTextSize(23);
+		Tv11.setTextSize(17);
+		Bg12.setElevation(5);
+		Bg12.setBackground(new GradientDrawable(){public GradientDrawable getIns(int a, int b) {this.setCornerRadius(a); this.setColor(b); return this;}}.getIns(15, 0xFF1B1C1E));
+		Bg17.setElevation(5);
+		Bg17.setBackground(new GradientDrawable(){public GradientDrawable getIns(int a, int b) {this.setCornerRadius(a); this.setColor(b); return this;}}.getIns(10, 0xFF1B1C1E));
+		Bg18.setElevation(5);
+		Bg18.setBackground(new GradientDrawable(){public GradientDrawable getIns(int a, int b) {this.setCornerRadius(a); this.setColor(b); return this;}}.getIns(5, 0xFF1B1C1E));
 		Scroll1.setVerticalScrollBarEnabled(false);
 		Scroll2.setVerticalScrollBarEnabled(false);
 		Scroll3.setVerticalScrollBarEnabled(false);
@@ -1380,9 +1380,9 @@ public class ShakibHomeActivity extends AppCompatActivity {
 		Found4.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lato_regular.ttf"), Typeface.NORMAL);
 		Found5.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lato_regular.ttf"), Typeface.NORMAL);
 		Found6.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lato_regular.ttf"), Typeface.NORMAL);
-		Shimmer Shimmer = new Shimmer();
-		Shimmer.setDuration((int)2000);
-		Shimmer.start(Tv1);
+		Shimmer shimmer = new Shimmer();
+		shimmer.setDuration(2000);
+		shimmer.start(Tv1);
 		Tv1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/khelo.ttf"), Typeface.NORMAL);
 		Name.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/khelo.ttf"), Typeface.NORMAL);
 		Played.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/khelo.ttf"), Typeface.NORMAL);
@@ -1451,9 +1451,9 @@ public class ShakibHomeActivity extends AppCompatActivity {
 							.setOnSliderClickListener(new BaseSliderView.OnSliderClickListener() {
 								@Override
 								public void onSliderClick(BaseSliderView _view) {
-									if (new StringBuilder().append(_view.getBundle().getString("ActivityUrl")).toString().startsWith("https://")) {
+									if (String.valueOf(_view.getBundle().getString("ActivityUrl")).startsWith("https://")) {
 										Website.setAction(Intent.ACTION_VIEW);
-										Website.setData(Uri.parse(new StringBuilder().append(_view.getBundle().getString("ActivityUrl")).toString()));
+										Website.setData(Uri.parse(String.valueOf(_view.getBundle().getString("ActivityUrl"))));
 										startActivity(Website);
 									}
 								}
@@ -1469,7 +1469,7 @@ public class ShakibHomeActivity extends AppCompatActivity {
 				Sl.setPresetTransformer(SliderLayout.Transformer.Default);
 				Sl.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);
 				Sl.setCustomAnimation(new DescriptionAnimation());
-				Sl.setDuration((long)4000);
+				Sl.setDuration(4000);
 				Sl.stopCyclingWhenTouch(false);
 			}
 			
@@ -1480,15 +1480,15 @@ public class ShakibHomeActivity extends AppCompatActivity {
 	}
 	
 	
-	public void _RippleRound(final View _view, final String _color, final String _ripple, final double _focus, final double _round, final String _stroke) {
+	public void _RippleRound(final View _view, final String _focus, final String _pressed, final double _round, final double _stroke, final String _strokeColor) {
 		android.graphics.drawable.GradientDrawable GG = new android.graphics.drawable.GradientDrawable();
-		GG.setColor(Color.parseColor(_color));
-		GG.setCornerRadius((float)_focus);
-		GG.setStroke((int) _round,
-				Color.parseColor("#" + _stroke.replace("#", "")));
+		GG.setColor(Color.parseColor(_focus));
+		GG.setCornerRadius((float)_round);
+		GG.setStroke((int) _stroke,
+				Color.parseColor("#" + _strokeColor.replace("#", "")));
 		android.content.res.ColorStateList RE = new android.content.res.ColorStateList(
 				new int[][] { new int[]{} },
-				new int[]{ Color.parseColor(_ripple) }
+				new int[]{ Color.parseColor(_pressed) }
 		);
 		android.graphics.drawable.RippleDrawable RI = new android.graphics.drawable.RippleDrawable(RE, GG, null);
 		_view.setBackground(RI);
@@ -1514,8 +1514,8 @@ public class ShakibHomeActivity extends AppCompatActivity {
 		ListMap3.clear();
 		try {
 			JSONObject jsonobject = new JSONObject(_response);
-			JSONArray jsonarray = jsonobject.getJSONArray("Table 2");
-			for(int i = 0; i < (int)(jsonarray.length()); i++) {
+			JSONArray jsonarray = jsonobject.getJSONArray(_table);
+			for(int i = 0; i < jsonarray.length(); i++) {
 				JSONObject obj = jsonarray.getJSONObject(i);
 				Map3 = new HashMap<>();
 				Map3.put("type", obj.getString("type"));
@@ -1536,7 +1536,7 @@ public class ShakibHomeActivity extends AppCompatActivity {
 		try {
 			JSONObject jsonobject = new JSONObject(_response);
 			JSONArray jsonarray = jsonobject.getJSONArray(_table);
-			for(int i = 0; i < (int)(jsonarray.length()); i++) {
+			for(int i = 0; i < jsonarray.length(); i++) {
 				JSONObject obj = jsonarray.getJSONObject(i);
 				if (obj.getString("match_result").equals("YES")) {
 					Map1 = new HashMap<>();
@@ -1623,7 +1623,7 @@ public class ShakibHomeActivity extends AppCompatActivity {
 	
 	public void _ImageColor(final ImageView _imageview, final String _color) {
 		_imageview.clearColorFilter();
-		_imageview.setColorFilter(Color.parseColor(_color.toString()));
+		_imageview.setColorFilter(Color.parseColor(_color));
 	}
 	
 	public class ListView1Adapter extends BaseAdapter {
@@ -1657,44 +1657,44 @@ public class ShakibHomeActivity extends AppCompatActivity {
 				_view = _inflater.inflate(R.layout.result, null);
 			}
 			
-			final LinearLayout Bg1 = (LinearLayout) _view.findViewById(R.id.Bg1);
-			final LinearLayout Bg2 = (LinearLayout) _view.findViewById(R.id.Bg2);
-			final LinearLayout Bg4 = (LinearLayout) _view.findViewById(R.id.Bg4);
-			final LinearLayout Bg8 = (LinearLayout) _view.findViewById(R.id.Bg8);
-			final LinearLayout Price = (LinearLayout) _view.findViewById(R.id.Price);
-			final LinearLayout Bg14 = (LinearLayout) _view.findViewById(R.id.Bg14);
-			final ImageView Img1 = (ImageView) _view.findViewById(R.id.Img1);
-			final LinearLayout Bg3 = (LinearLayout) _view.findViewById(R.id.Bg3);
-			final TextView Title = (TextView) _view.findViewById(R.id.Title);
-			final TextView Time = (TextView) _view.findViewById(R.id.Time);
-			final LinearLayout Bg5 = (LinearLayout) _view.findViewById(R.id.Bg5);
-			final LinearLayout Bg6 = (LinearLayout) _view.findViewById(R.id.Bg6);
-			final LinearLayout Bg7 = (LinearLayout) _view.findViewById(R.id.Bg7);
-			final TextView Tv1 = (TextView) _view.findViewById(R.id.Tv1);
-			final TextView Prize = (TextView) _view.findViewById(R.id.Prize);
-			final TextView Tv2 = (TextView) _view.findViewById(R.id.Tv2);
-			final TextView Type = (TextView) _view.findViewById(R.id.Type);
-			final TextView Tv3 = (TextView) _view.findViewById(R.id.Tv3);
-			final TextView Kill = (TextView) _view.findViewById(R.id.Kill);
-			final TextView Tv4 = (TextView) _view.findViewById(R.id.Tv4);
-			final TextView Version = (TextView) _view.findViewById(R.id.Version);
-			final TextView Tv5 = (TextView) _view.findViewById(R.id.Tv5);
-			final TextView Fee = (TextView) _view.findViewById(R.id.Fee);
-			final TextView Tv6 = (TextView) _view.findViewById(R.id.Tv6);
-			final TextView Map = (TextView) _view.findViewById(R.id.Map);
-			final Button Watch = (Button) _view.findViewById(R.id.Watch);
-			final Button Joined = (Button) _view.findViewById(R.id.Joined);
-			final ImageView Img4 = (ImageView) _view.findViewById(R.id.Img4);
-			final TextView Tv9 = (TextView) _view.findViewById(R.id.Tv9);
-			final ImageView Img5 = (ImageView) _view.findViewById(R.id.Img5);
-			final TextView Tv10 = (TextView) _view.findViewById(R.id.Tv10);
-			final LinearLayout Upload = (LinearLayout) _view.findViewById(R.id.Upload);
-			final ImageView Img6 = (ImageView) _view.findViewById(R.id.Img6);
-			final TextView Tv11 = (TextView) _view.findViewById(R.id.Tv11);
-			final ImageView Img7 = (ImageView) _view.findViewById(R.id.Img7);
+			final LinearLayout Bg1 = _view.findViewById(R.id.Bg1);
+			final LinearLayout Bg2 = _view.findViewById(R.id.Bg2);
+			final LinearLayout Bg4 = _view.findViewById(R.id.Bg4);
+			final LinearLayout Bg8 = _view.findViewById(R.id.Bg8);
+			final LinearLayout Price = _view.findViewById(R.id.Price);
+			final LinearLayout Bg14 = _view.findViewById(R.id.Bg14);
+			final ImageView Img1 = _view.findViewById(R.id.Img1);
+			final LinearLayout Bg3 = _view.findViewById(R.id.Bg3);
+			final TextView Title = _view.findViewById(R.id.Title);
+			final TextView Time = _view.findViewById(R.id.Time);
+			final LinearLayout Bg5 = _view.findViewById(R.id.Bg5);
+			final LinearLayout Bg6 = _view.findViewById(R.id.Bg6);
+			final LinearLayout Bg7 = _view.findViewById(R.id.Bg7);
+			final TextView Tv1 = _view.findViewById(R.id.Tv1);
+			final TextView Prize = _view.findViewById(R.id.Prize);
+			final TextView Tv2 = _view.findViewById(R.id.Tv2);
+			final TextView Type = _view.findViewById(R.id.Type);
+			final TextView Tv3 = _view.findViewById(R.id.Tv3);
+			final TextView Kill = _view.findViewById(R.id.Kill);
+			final TextView Tv4 = _view.findViewById(R.id.Tv4);
+			final TextView Version = _view.findViewById(R.id.Version);
+			final TextView Tv5 = _view.findViewById(R.id.Tv5);
+			final TextView Fee = _view.findViewById(R.id.Fee);
+			final TextView Tv6 = _view.findViewById(R.id.Tv6);
+			final TextView Map = _view.findViewById(R.id.Map);
+			final Button Watch = _view.findViewById(R.id.Watch);
+			final Button Joined = _view.findViewById(R.id.Joined);
+			final ImageView Img4 = _view.findViewById(R.id.Img4);
+			final TextView Tv9 = _view.findViewById(R.id.Tv9);
+			final ImageView Img5 = _view.findViewById(R.id.Img5);
+			final TextView Tv10 = _view.findViewById(R.id.Tv10);
+			final LinearLayout Upload = _view.findViewById(R.id.Upload);
+			final ImageView Img6 = _view.findViewById(R.id.Img6);
+			final TextView Tv11 = _view.findViewById(R.id.Tv11);
+			final ImageView Img7 = _view.findViewById(R.id.Img7);
 			
 			Bg14.setVisibility(View.GONE);
-			Bg1.setElevation((float)5);
+			Bg1.setElevation(5);
 			Watch.setVisibility(View.GONE);
 			Joined.setText("SPECTATE");
 			_RippleRound(Bg1, "#FFFFFF", "#e0e0e0", 15, 0, "#000000");
@@ -1730,7 +1730,7 @@ public class ShakibHomeActivity extends AppCompatActivity {
 			Joined.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View _view) {
-					if (Tutorial.toString().startsWith("https://")) {
+					if (Tutorial.startsWith("https://")) {
 						Website.setAction(Intent.ACTION_VIEW);
 						Website.setData(Uri.parse(Tutorial));
 						startActivity(Website);
@@ -1747,11 +1747,11 @@ public class ShakibHomeActivity extends AppCompatActivity {
 					View bottomSheet = Sheet.getWindow().findViewById(R.id.design_bottom_sheet);
 					bottomSheet.setBackgroundResource(android.R.color.transparent);
 					
-					LinearLayout Card1 = (LinearLayout) inflate.findViewById(R.id.Card1);
-					TextView Title2 = (TextView) inflate.findViewById(R.id.Title2);
-					TextView Msg2 = (TextView) inflate.findViewById(R.id.Msg2);
-					TextView Tv2 = (TextView) inflate.findViewById(R.id.Tv2);
-					LinearLayout Close2 = (LinearLayout) inflate.findViewById(R.id.Close2);
+					LinearLayout Card1 = inflate.findViewById(R.id.Card1);
+					TextView Title2 = inflate.findViewById(R.id.Title2);
+					TextView Msg2 = inflate.findViewById(R.id.Msg2);
+					TextView Tv2 = inflate.findViewById(R.id.Tv2);
+					LinearLayout Close2 = inflate.findViewById(R.id.Close2);
 					
 					Card1.setVisibility(View.GONE);
 					Title2.setText(_data.get((int)_position).get("match_title").toString());
@@ -1759,7 +1759,7 @@ public class ShakibHomeActivity extends AppCompatActivity {
 					Msg2.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lato_regular.ttf"), Typeface.NORMAL);
 					Title2.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lato_regular.ttf"), Typeface.NORMAL);
 					Msg2.setText(_data.get((int)_position).get("prize_details").toString());
-					Close2.setBackground(new GradientDrawable(){public GradientDrawable getIns(int a, int b) {this.setCornerRadius(a); this.setColor(b); return this;}}.getIns((int)360, (int)0xFFFFFFFF));
+					Close2.setBackground(new GradientDrawable(){public GradientDrawable getIns(int a, int b) {this.setCornerRadius(a); this.setColor(b); return this;}}.getIns(360, 0xFFFFFFFF));
 					
 					Msg2.setTextIsSelectable(true);
 					
@@ -1815,45 +1815,45 @@ public class ShakibHomeActivity extends AppCompatActivity {
 				_view = _inflater.inflate(R.layout.result, null);
 			}
 			
-			final LinearLayout Bg1 = (LinearLayout) _view.findViewById(R.id.Bg1);
-			final LinearLayout Bg2 = (LinearLayout) _view.findViewById(R.id.Bg2);
-			final LinearLayout Bg4 = (LinearLayout) _view.findViewById(R.id.Bg4);
-			final LinearLayout Bg8 = (LinearLayout) _view.findViewById(R.id.Bg8);
-			final LinearLayout Price = (LinearLayout) _view.findViewById(R.id.Price);
-			final LinearLayout Bg14 = (LinearLayout) _view.findViewById(R.id.Bg14);
-			final ImageView Img1 = (ImageView) _view.findViewById(R.id.Img1);
-			final LinearLayout Bg3 = (LinearLayout) _view.findViewById(R.id.Bg3);
-			final TextView Title = (TextView) _view.findViewById(R.id.Title);
-			final TextView Time = (TextView) _view.findViewById(R.id.Time);
-			final LinearLayout Bg5 = (LinearLayout) _view.findViewById(R.id.Bg5);
-			final LinearLayout Bg6 = (LinearLayout) _view.findViewById(R.id.Bg6);
-			final LinearLayout Bg7 = (LinearLayout) _view.findViewById(R.id.Bg7);
-			final TextView Tv1 = (TextView) _view.findViewById(R.id.Tv1);
-			final TextView Prize = (TextView) _view.findViewById(R.id.Prize);
-			final TextView Tv2 = (TextView) _view.findViewById(R.id.Tv2);
-			final TextView Type = (TextView) _view.findViewById(R.id.Type);
-			final TextView Tv3 = (TextView) _view.findViewById(R.id.Tv3);
-			final TextView Kill = (TextView) _view.findViewById(R.id.Kill);
-			final TextView Tv4 = (TextView) _view.findViewById(R.id.Tv4);
-			final TextView Version = (TextView) _view.findViewById(R.id.Version);
-			final TextView Tv5 = (TextView) _view.findViewById(R.id.Tv5);
-			final TextView Fee = (TextView) _view.findViewById(R.id.Fee);
-			final TextView Tv6 = (TextView) _view.findViewById(R.id.Tv6);
-			final TextView Map = (TextView) _view.findViewById(R.id.Map);
-			final Button Watch = (Button) _view.findViewById(R.id.Watch);
-			final Button Joined = (Button) _view.findViewById(R.id.Joined);
-			final ImageView Img4 = (ImageView) _view.findViewById(R.id.Img4);
-			final TextView Tv9 = (TextView) _view.findViewById(R.id.Tv9);
-			final ImageView Img5 = (ImageView) _view.findViewById(R.id.Img5);
-			final TextView Tv10 = (TextView) _view.findViewById(R.id.Tv10);
-			final LinearLayout Upload = (LinearLayout) _view.findViewById(R.id.Upload);
-			final ImageView Img6 = (ImageView) _view.findViewById(R.id.Img6);
-			final TextView Tv11 = (TextView) _view.findViewById(R.id.Tv11);
-			final ImageView Img7 = (ImageView) _view.findViewById(R.id.Img7);
+			final LinearLayout Bg1 = _view.findViewById(R.id.Bg1);
+			final LinearLayout Bg2 = _view.findViewById(R.id.Bg2);
+			final LinearLayout Bg4 = _view.findViewById(R.id.Bg4);
+			final LinearLayout Bg8 = _view.findViewById(R.id.Bg8);
+			final LinearLayout Price = _view.findViewById(R.id.Price);
+			final LinearLayout Bg14 = _view.findViewById(R.id.Bg14);
+			final ImageView Img1 = _view.findViewById(R.id.Img1);
+			final LinearLayout Bg3 = _view.findViewById(R.id.Bg3);
+			final TextView Title = _view.findViewById(R.id.Title);
+			final TextView Time = _view.findViewById(R.id.Time);
+			final LinearLayout Bg5 = _view.findViewById(R.id.Bg5);
+			final LinearLayout Bg6 = _view.findViewById(R.id.Bg6);
+			final LinearLayout Bg7 = _view.findViewById(R.id.Bg7);
+			final TextView Tv1 = _view.findViewById(R.id.Tv1);
+			final TextView Prize = _view.findViewById(R.id.Prize);
+			final TextView Tv2 = _view.findViewById(R.id.Tv2);
+			final TextView Type = _view.findViewById(R.id.Type);
+			final TextView Tv3 = _view.findViewById(R.id.Tv3);
+			final TextView Kill = _view.findViewById(R.id.Kill);
+			final TextView Tv4 = _view.findViewById(R.id.Tv4);
+			final TextView Version = _view.findViewById(R.id.Version);
+			final TextView Tv5 = _view.findViewById(R.id.Tv5);
+			final TextView Fee = _view.findViewById(R.id.Fee);
+			final TextView Tv6 = _view.findViewById(R.id.Tv6);
+			final TextView Map = _view.findViewById(R.id.Map);
+			final Button Watch = _view.findViewById(R.id.Watch);
+			final Button Joined = _view.findViewById(R.id.Joined);
+			final ImageView Img4 = _view.findViewById(R.id.Img4);
+			final TextView Tv9 = _view.findViewById(R.id.Tv9);
+			final ImageView Img5 = _view.findViewById(R.id.Img5);
+			final TextView Tv10 = _view.findViewById(R.id.Tv10);
+			final LinearLayout Upload = _view.findViewById(R.id.Upload);
+			final ImageView Img6 = _view.findViewById(R.id.Img6);
+			final TextView Tv11 = _view.findViewById(R.id.Tv11);
+			final ImageView Img7 = _view.findViewById(R.id.Img7);
 			
 			Bg14.setVisibility(View.GONE);
 			_JoiningStatus(_data.get((int)_position).get("id").toString());
-			Bg1.setElevation((float)5);
+			Bg1.setElevation(5);
 			_RippleRound(Bg1, "#FFFFFF", "#e0e0e0", 15, 0, "#000000");
 			_RippleRound(Watch, "#66BB61", "#A5D6A7", 10, 0, "#000000");
 			_RippleRound(Joined, "#1976D3", "#9FA8DA", 10, 0, "#000000");
@@ -1894,7 +1894,7 @@ public class ShakibHomeActivity extends AppCompatActivity {
 			Watch.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View _view) {
-					if (Tutorial.toString().startsWith("https://")) {
+					if (Tutorial.startsWith("https://")) {
 						Website.setAction(Intent.ACTION_VIEW);
 						Website.setData(Uri.parse(Tutorial));
 						startActivity(Website);
@@ -1911,16 +1911,16 @@ public class ShakibHomeActivity extends AppCompatActivity {
 					View bottomSheet = Sheet.getWindow().findViewById(R.id.design_bottom_sheet);
 					bottomSheet.setBackgroundResource(android.R.color.transparent);
 					
-					LinearLayout Card = (LinearLayout) inflate.findViewById(R.id.Card1);
+					LinearLayout Card = inflate.findViewById(R.id.Card1);
 					Card.setVisibility(View.GONE);
-					TextView Title2 = (TextView) inflate.findViewById(R.id.Title2);
-					TextView Msg2 = (TextView) inflate.findViewById(R.id.Msg2);
-					TextView Tv2 = (TextView) inflate.findViewById(R.id.Tv2);
-					LinearLayout Close2 = (LinearLayout) inflate.findViewById(R.id.Close2);
+					TextView Title2 = inflate.findViewById(R.id.Title2);
+					TextView Msg2 = inflate.findViewById(R.id.Msg2);
+					TextView Tv2 = inflate.findViewById(R.id.Tv2);
+					LinearLayout Close2 = inflate.findViewById(R.id.Close2);
 					
 					Title2.setText(_data.get((int)_position).get("match_title").toString());
 					Msg2.setText(_data.get((int)_position).get("prize_details").toString());
-					Close2.setBackground(new GradientDrawable(){public GradientDrawable getIns(int a, int b) {this.setCornerRadius(a); this.setColor(b); return this;}}.getIns((int) 360, (int) 0xFFFFFFFF));
+					Close2.setBackground(new GradientDrawable(){public GradientDrawable getIns(int a, int b) {this.setCornerRadius(a); this.setColor(b); return this;}}.getIns(360, 0xFFFFFFFF));
 					Tv2.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lato_regular.ttf"), Typeface.BOLD);
 					Msg2.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lato_regular.ttf"), Typeface.NORMAL);
 					Title2.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lato_regular.ttf"), Typeface.NORMAL);

@@ -5,15 +5,12 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
-import android.graphics.drawable.RippleDrawable;
 import android.os.Bundle;
 import android.util.SparseBooleanArray;
 import android.util.TypedValue;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
@@ -160,8 +157,7 @@ public class ShakibJoinActivity extends AppCompatActivity {
 			@Override
 			public void onClick(View _view) {
 				final AlertDialog Dialog = new AlertDialog.Builder(ShakibJoinActivity.this).create();
-				LayoutInflater inflater = getLayoutInflater();
-				View convertView = (View) inflater.inflate(R.layout.join, null);
+				View convertView = getLayoutInflater().inflate(R.layout.join, null);
 				Dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 				Dialog.setView(convertView);
 				TextView tv1 = convertView.findViewById(R.id.Name);
@@ -350,11 +346,11 @@ public class ShakibJoinActivity extends AppCompatActivity {
 		_app_bar.setOutlineProvider(null);
 		setTitle("Joining Match");
 		_toolbar.setNavigationContentDescription("BACK");
-		Bg2.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b) { setCornerRadius(a); setColor(b); return this; } }.getIns((int)10, 0xFFFFFFFF));
-		Title.setTextSize((int)17);
+		Bg2.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b) { setCornerRadius(a); setColor(b); return this; } }.getIns(10, 0xFFFFFFFF));
+		Title.setTextSize(17);
 		Balance.setText("৳".concat(String.valueOf((long)(Double.parseDouble(User.getString("Balance", ""))+Double.parseDouble(User.getString("Winning", ""))))));
-		Bg7.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b) { setCornerRadius(a); setColor(b); return this; } }.getIns((int)10, 0xFFFFFFFF));
-		Type.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b) { setCornerRadius(a); setColor(b); return this; } }.getIns((int)5, 0xFF000000));
+		Bg7.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b) { setCornerRadius(a); setColor(b); return this; } }.getIns(10, 0xFFFFFFFF));
+		Type.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b) { setCornerRadius(a); setColor(b); return this; } }.getIns(5, 0xFF000000));
 		Player1Box.setBoxStrokeColor(0xFF000000);
 		Player2Box.setBoxStrokeColor(0xFF000000);
 		_RippleRound(Join, "#66BB6A", "#A5D6A7", 10, 0, "#000000");
@@ -412,8 +408,8 @@ public class ShakibJoinActivity extends AppCompatActivity {
 	}
 	
 	
-	public void _TelegramLoader(final boolean _select) {
-		if (_select) {
+	public void _TelegramLoader(final boolean _show) {
+		if (_show) {
 			if (DsProg == null) {
 				DsProg = new ProgressDialog(ShakibJoinActivity.this);
 				DsProg.setCancelable(false);
@@ -423,11 +419,10 @@ public class ShakibJoinActivity extends AppCompatActivity {
 			}
 			DsProg.show(); DsProg.setContentView(R.layout.loading);
 			LinearLayout Bg = DsProg.findViewById(R.id.ProgBg);
-			LinearLayout ld = DsProg.findViewById(R.id.Progress);
-			GradientDrawable LD = new GradientDrawable(); LD.setColor(Color.parseColor("#E0E0E0")); LD.setCornerRadius((float)30); LD.setStroke((int)0, Color.WHITE);
+			LinearLayout Progress = DsProg.findViewById(R.id.Progress);
+			GradientDrawable LD = new GradientDrawable(); LD.setColor(Color.parseColor("#E0E0E0")); LD.setCornerRadius(30); LD.setStroke(0, Color.WHITE);
 			Bg.setBackground(LD);
-			RadialProgress pd = new RadialProgress(ShakibJoinActivity.this);
-			ld.addView(pd);
+			Progress.addView(new RadialProgress(ShakibJoinActivity.this));
 		}
 		else {
 			if (DsProg != null) {

@@ -11,7 +11,6 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.util.SparseBooleanArray;
 import android.util.TypedValue;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
@@ -109,6 +108,9 @@ public class ShakibJoinffActivity extends AppCompatActivity {
 	private String Bonus = "";
 	private String refer_by = "";
 	private String username = "";
+	private AppBarLayout _app_bar;
+	private CoordinatorLayout _coordinator;
+	private Toolbar _toolbar;
 	
 	@Override
 	protected void onCreate(Bundle _savedInstanceState) {
@@ -182,13 +184,12 @@ public class ShakibJoinffActivity extends AppCompatActivity {
 			@Override
 			public void onClick(View _view) {
 				final AlertDialog Dialog = new AlertDialog.Builder(ShakibJoinffActivity.this).create();
-				LayoutInflater inflater = getLayoutInflater();
-				View convertView = (View) inflater.inflate(R.layout.join, null);
+				View convertView = getLayoutInflater().inflate(R.layout.join, null);
 				Dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 				Dialog.setView(convertView);
-				final TextView Name = (TextView) convertView.findViewById(R.id.Name);
-				final Button Cancel = (Button) convertView.findViewById(R.id.Cancel);
-				final Button Confirm = (Button) convertView.findViewById(R.id.Confirm);
+				final TextView Name = convertView.findViewById(R.id.Name);
+				final Button Cancel = convertView.findViewById(R.id.Cancel);
+				final Button Confirm = convertView.findViewById(R.id.Confirm);
 				
 				_RippleRound(Cancel, "#9E9E9E", "#E0E0E0", 10, 0, "#000000");
 				_RippleRound(Confirm, "#000000", "#EEEEEE", 10, 0, "#000000");
@@ -479,8 +480,8 @@ public class ShakibJoinffActivity extends AppCompatActivity {
 				this.setColor(b);
 				return this;
 			}
-		}.getIns((int)10, 0xFFFFFFFF));
-		Title.setTextSize((float)17);
+		}.getIns(10, 0xFFFFFFFF));
+		Title.setTextSize(17);
 		Balance.setText("৳".concat(String.valueOf((long)(Double.parseDouble(User.getString("Balance", "")) + Double.parseDouble(User.getString("Winning", ""))))));
 		Bg7.setBackground(new GradientDrawable() {
 			public GradientDrawable getIns(int a, int b) {
@@ -488,14 +489,14 @@ public class ShakibJoinffActivity extends AppCompatActivity {
 				this.setColor(b);
 				return this;
 			}
-		}.getIns((int)10, 0xFFFFFFFF));
+		}.getIns(10, 0xFFFFFFFF));
 		Type.setBackground(new GradientDrawable() {
 			public GradientDrawable getIns(int a, int b) {
 				this.setCornerRadius(a);
 				this.setColor(b);
 				return this;
 			}
-		}.getIns((int)5, 0xFF000000));
+		}.getIns(5, 0xFF000000));
 		Player1Box.setBoxStrokeColor(Color.BLACK);
 		Player2Box.setBoxStrokeColor(Color.BLACK);
 		Player3Box.setBoxStrokeColor(Color.BLACK);
@@ -584,27 +585,26 @@ public class ShakibJoinffActivity extends AppCompatActivity {
 	}
 	
 	
-	public void _TelegramLoader(final boolean _teleloader) {
-		if (_teleloader) {
+	public void _TelegramLoader(final boolean _show) {
+		if (_show) {
 			if (DsProg == null) {
 				DsProg = new ProgressDialog(this); 
 				DsProg.setCancelable(false);
 				DsProg.setCanceledOnTouchOutside(false);
 				DsProg.requestWindowFeature(Window.FEATURE_NO_TITLE);
-				DsProg.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+				DsProg.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			}
 			DsProg.show();
 			DsProg.setContentView(R.layout.loading);
-			LinearLayout ProgBg = (LinearLayout) DsProg.findViewById(R.id.ProgBg);
-			LinearLayout Progress = (LinearLayout) DsProg.findViewById(R.id.Progress);
+			LinearLayout ProgBg = DsProg.findViewById(R.id.ProgBg);
+			LinearLayout Progress = DsProg.findViewById(R.id.Progress);
 			android.graphics.drawable.GradientDrawable GG = new android.graphics.drawable.GradientDrawable();
 			GG.setColor(Color.parseColor("#E0E0E0"));
-			GG.setCornerRadius((float)30);
-			GG.setStroke((int)0, Color.WHITE);
+			GG.setCornerRadius(30);
+			GG.setStroke(0, Color.WHITE);
 			ProgBg.setBackground(GG);
 			
-			RadialProgress Canvas = new RadialProgress(this);
-			Progress.addView (Canvas);
+			Progress.addView(new RadialProgress(this));
 		}
 		else{
 			if (DsProg != null) {
@@ -614,12 +614,12 @@ public class ShakibJoinffActivity extends AppCompatActivity {
 	}
 	
 	
-	public void _PlayerJoining(final double _type) {
+	public void _PlayerJoining(final double _player) {
 		if (VpnDetection.IsVpnConnected(getApplicationContext())) {
 			finishAffinity();
 		}
 		else{
-			if (_type == 1) {
+			if (_player == 1) {
 				Map1 = new HashMap<>();
 				Map1.put("type", "solo");
 				Map1.put("name", Player1Name.getText().toString());
@@ -644,7 +644,7 @@ public class ShakibJoinffActivity extends AppCompatActivity {
 				Map1.clear();
 				_TelegramLoader(true);
 			}
-			if (_type == 2) {
+			if (_player == 2) {
 				Map1 = new HashMap<>();
 				Map1.put("type", "duo");
 				Map1.put("name", Player1Name.getText().toString());
@@ -670,7 +670,7 @@ public class ShakibJoinffActivity extends AppCompatActivity {
 				Map1.clear();
 				_TelegramLoader(true);
 			}
-			if (_type == 4) {
+			if (_player == 4) {
 				Map1 = new HashMap<>();
 				Map1.put("type", "squad");
 				Map1.put("name", Player1Name.getText().toString());
@@ -703,11 +703,7 @@ public class ShakibJoinffActivity extends AppCompatActivity {
 	
 	
 	
-    private AppBarLayout _app_bar;
-    private CoordinatorLayout _coordinator;
-    private Toolbar _toolbar;
-    
-    @Deprecated
+	@Deprecated
 	public void showMessage(String _s) {
 		Toast.makeText(getApplicationContext(), _s, Toast.LENGTH_SHORT).show();
 	}

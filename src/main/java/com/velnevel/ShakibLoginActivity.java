@@ -90,6 +90,8 @@ public class ShakibLoginActivity extends AppCompatActivity {
 	private RequestNetwork.RequestListener _Recovery_request_listener;
 	private ProgressDialog DsProg;
 	private Intent Website = new Intent();
+	private TimerTask Timer;
+	private SharedPreferences User;
 	
 	@Override
 	protected void onCreate(Bundle _savedInstanceState) {
@@ -333,7 +335,7 @@ public class ShakibLoginActivity extends AppCompatActivity {
 	
 	private void initializeLogic() {
 		Tv1.setTextSize(22);
-		Bg2.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b) { setCornerRadius(a); setColor(b); return this; } }.getIns((int)3, 0xFFFFFFFF));
+		Bg2.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b) { setCornerRadius(a); setColor(b); return this; } }.getIns(3, 0xFFFFFFFF));
 		EmailBox.setBoxStrokeColor(0xFFFFFFFF);
 		PasswordBox.setBoxStrokeColor(0xFFFFFFFF);
 		Progress.setVisibility(View.GONE);
@@ -368,10 +370,8 @@ public class ShakibLoginActivity extends AppCompatActivity {
 				});
 			}
 		};
-		_timer.schedule(Timer, (int)(1000));
+		_timer.schedule(Timer, 1000);
 	}
-	private TimerTask Timer;
-	private SharedPreferences User;
 	
 	
 	public void _RippleRound(final View _view, final String _focus, final String _pressed, final double _round, final double _stroke, final String _strokeColor) {
@@ -395,8 +395,8 @@ public class ShakibLoginActivity extends AppCompatActivity {
 		Snackbar.make(_view, _message, Snackbar.LENGTH_LONG).show();
 	}
 	
-	public void _TelegramLoader(final boolean _status) {
-		if (_status) {
+	public void _TelegramLoader(final boolean _show) {
+		if (_show) {
 			if (DsProg == null) {
 				DsProg = new ProgressDialog(this);
 				DsProg.setCancelable(false);
@@ -406,8 +406,8 @@ public class ShakibLoginActivity extends AppCompatActivity {
 			}
 			DsProg.show();
 			DsProg.setContentView(R.layout.loading);
-			LinearLayout ProgBg = (LinearLayout) DsProg.findViewById(R.id.ProgBg);
-			LinearLayout Progress = (LinearLayout) DsProg.findViewById(R.id.Progress);
+			LinearLayout ProgBg = DsProg.findViewById(R.id.ProgBg);
+			LinearLayout Progress = DsProg.findViewById(R.id.Progress);
 			android.graphics.drawable.GradientDrawable ProgBgg = new android.graphics.drawable.GradientDrawable(); ProgBgg.setColor(Color.parseColor("#E0E0E0")); ProgBgg.setCornerRadius(30); ProgBgg.setStroke(0, Color.parseColor("#FFFFFF"));
 			ProgBg.setBackground(ProgBgg);
 			Progress.addView(new RadialProgress(this));

@@ -129,11 +129,10 @@ public class ShakibLudoActivity extends AppCompatActivity {
 	private DatabaseReference Admin = _firebase.getReference("Ds Admin");
 	private RequestNetwork.RequestListener _MySql_request_listener;
 	
-	TabLayout TabLayout;
-	ViewPager ViewPager;
+	TabLayout tabLayout;
+	ViewPager viewPager;
 	
-	@
-	Override
+	@Override
 	protected void onCreate(Bundle _savedInstanceState) {
 		super.onCreate(_savedInstanceState);
 		setContentView(R.layout.shakib_ludo);
@@ -143,97 +142,93 @@ public class ShakibLudoActivity extends AppCompatActivity {
 	}
 	
 	private void initialize(Bundle _savedInstanceState) {
-		_app_bar = (AppBarLayout) findViewById(R.id._app_bar);
-		_coordinator = (CoordinatorLayout) findViewById(R.id._coordinator);
-		_toolbar = (Toolbar) findViewById(R.id._toolbar);
+		_app_bar = findViewById(R.id._app_bar);
+		_coordinator = findViewById(R.id._coordinator);
+		_toolbar = findViewById(R.id._toolbar);
 		setSupportActionBar(_toolbar);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		getSupportActionBar().setHomeButtonEnabled(true);
 		_toolbar.setNavigationOnClickListener(new View.OnClickListener() {
-			@
-			Override
+			@Override
 			public void onClick(View _view) {
 				onBackPressed();
 			}
 		});
 		
-		Bg1 = (LinearLayout) findViewById(R.id.Bg1);
-		Bg2 = (LinearLayout) findViewById(R.id.Bg2);
-		Bg4 = (LinearLayout) findViewById(R.id.Bg4);
-		Bg3 = (LinearLayout) findViewById(R.id.Bg3);
-		TabLayout1 = (TabLayout) findViewById(R.id.TabLayout1);
-		Tab1 = (LinearLayout) findViewById(R.id.Tab1);
-		Tab2 = (LinearLayout) findViewById(R.id.Tab2);
-		Tab3 = (LinearLayout) findViewById(R.id.Tab3);
-		Img1 = (ImageView) findViewById(R.id.Img1);
-		Img2 = (ImageView) findViewById(R.id.Img2);
-		Img3 = (ImageView) findViewById(R.id.Img3);
-		TabLinear = (LinearLayout) findViewById(R.id.TabLinear);
-		Layout1 = (LinearLayout) findViewById(R.id.Layout1);
-		Layout2 = (LinearLayout) findViewById(R.id.Layout2);
-		Layout3 = (LinearLayout) findViewById(R.id.Layout3);
-		Base = (LinearLayout) findViewById(R.id.Base);
-		Trash = (LinearLayout) findViewById(R.id.Trash);
-		GoingBg = (SwipeRefreshLayout) findViewById(R.id.GoingBg);
-		Scroll1 = (ScrollView) findViewById(R.id.Scroll1);
-		Bg5 = (LinearLayout) findViewById(R.id.Bg5);
-		Img4 = (ImageView) findViewById(R.id.Img4);
-		Tv1 = (TextView) findViewById(R.id.Tv1);
-		Tv2 = (TextView) findViewById(R.id.Tv2);
-		ListView1 = (ListView) findViewById(R.id.ListView1);
-		MatchBg = (SwipeRefreshLayout) findViewById(R.id.MatchBg);
-		Scroll2 = (ScrollView) findViewById(R.id.Scroll2);
-		Bg6 = (LinearLayout) findViewById(R.id.Bg6);
-		Lottie1 = (LottieAnimationView) findViewById(R.id.Lottie1);
-		Tv3 = (TextView) findViewById(R.id.Tv3);
-		Tv4 = (TextView) findViewById(R.id.Tv4);
-		Progress = (ProgressBar) findViewById(R.id.Progress);
-		ListView2 = (ListView) findViewById(R.id.ListView2);
-		ResultBg = (SwipeRefreshLayout) findViewById(R.id.ResultBg);
-		Scroll3 = (ScrollView) findViewById(R.id.Scroll3);
-		Bg7 = (LinearLayout) findViewById(R.id.Bg7);
-		Img5 = (ImageView) findViewById(R.id.Img5);
-		Tv5 = (TextView) findViewById(R.id.Tv5);
-		Tv6 = (TextView) findViewById(R.id.Tv6);
-		ListView3 = (ListView) findViewById(R.id.ListView3);
+		Bg1 = findViewById(R.id.Bg1);
+		Bg2 = findViewById(R.id.Bg2);
+		Bg4 = findViewById(R.id.Bg4);
+		Bg3 = findViewById(R.id.Bg3);
+		TabLayout1 = findViewById(R.id.TabLayout1);
+		Tab1 = findViewById(R.id.Tab1);
+		Tab2 = findViewById(R.id.Tab2);
+		Tab3 = findViewById(R.id.Tab3);
+		Img1 = findViewById(R.id.Img1);
+		Img2 = findViewById(R.id.Img2);
+		Img3 = findViewById(R.id.Img3);
+		TabLinear = findViewById(R.id.TabLinear);
+		Layout1 = findViewById(R.id.Layout1);
+		Layout2 = findViewById(R.id.Layout2);
+		Layout3 = findViewById(R.id.Layout3);
+		Base = findViewById(R.id.Base);
+		Trash = findViewById(R.id.Trash);
+		GoingBg = findViewById(R.id.GoingBg);
+		Scroll1 = findViewById(R.id.Scroll1);
+		Bg5 = findViewById(R.id.Bg5);
+		Img4 = findViewById(R.id.Img4);
+		Tv1 = findViewById(R.id.Tv1);
+		Tv2 = findViewById(R.id.Tv2);
+		ListView1 = findViewById(R.id.ListView1);
+		MatchBg = findViewById(R.id.MatchBg);
+		Scroll2 = findViewById(R.id.Scroll2);
+		Bg6 = findViewById(R.id.Bg6);
+		Lottie1 = findViewById(R.id.Lottie1);
+		Tv3 = findViewById(R.id.Tv3);
+		Tv4 = findViewById(R.id.Tv4);
+		Progress = findViewById(R.id.Progress);
+		ListView2 = findViewById(R.id.ListView2);
+		ResultBg = findViewById(R.id.ResultBg);
+		Scroll3 = findViewById(R.id.Scroll3);
+		Bg7 = findViewById(R.id.Bg7);
+		Img5 = findViewById(R.id.Img5);
+		Tv5 = findViewById(R.id.Tv5);
+		Tv6 = findViewById(R.id.Tv6);
+		ListView3 = findViewById(R.id.ListView3);
 		MySql = new RequestNetwork(this);
 		Api = getSharedPreferences("Api", Activity.MODE_PRIVATE);
 		User = getSharedPreferences("User", Activity.MODE_PRIVATE);
 		Finish = getSharedPreferences("Finish", Activity.MODE_PRIVATE);
 		TabLayout1.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
-			@
-			Override
+			@Override
 			public void onTabSelected(TabLayout.Tab _tab) {
 				final int _position = _tab.getPosition();
 				if (_position == 0) {
 					_ImageColor(Img1, "#FFFFFF");
 					_ImageColor(Img2, "#BDBDBD");
 					_ImageColor(Img3, "#BDBDBD");
-					ViewPager.setCurrentItem(0);
+					viewPager.setCurrentItem(0);
 				}
 				if (_position == 1) {
 					_ImageColor(Img1, "#BDBDBD");
 					_ImageColor(Img2, "#FFFFFF");
 					_ImageColor(Img3, "#BDBDBD");
-					ViewPager.setCurrentItem(1);
+					viewPager.setCurrentItem(1);
 				}
 				if (_position == 2) {
 					_ImageColor(Img1, "#BDBDBD");
 					_ImageColor(Img2, "#BDBDBD");
 					_ImageColor(Img3, "#FFFFFF");
-					ViewPager.setCurrentItem(2);
+					viewPager.setCurrentItem(2);
 				}
 			}
 			
-			@
-			Override
+			@Override
 			public void onTabUnselected(TabLayout.Tab _tab) {
 				final int _position = _tab.getPosition();
 				
 			}
 			
-			@
-			Override
+			@Override
 			public void onTabReselected(TabLayout.Tab _tab) {
 				final int _position = _tab.getPosition();
 				
@@ -241,32 +236,28 @@ public class ShakibLudoActivity extends AppCompatActivity {
 		});
 		
 		Tab1.setOnClickListener(new View.OnClickListener() {
-			@
-			Override
+			@Override
 			public void onClick(View _view) {
 				_TabLayoutPosition(0);
 			}
 		});
 		
 		Tab2.setOnClickListener(new View.OnClickListener() {
-			@
-			Override
+			@Override
 			public void onClick(View _view) {
 				_TabLayoutPosition(1);
 			}
 		});
 		
 		Tab3.setOnClickListener(new View.OnClickListener() {
-			@
-			Override
+			@Override
 			public void onClick(View _view) {
 				_TabLayoutPosition(2);
 			}
 		});
 		
 		GoingBg.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
-			@
-			Override
+			@Override
 			public void onRefresh() {
 				// A detected VPN ends the whole task instead of refreshing. The same check guards
 				// every request in this class.
@@ -290,16 +281,14 @@ public class ShakibLudoActivity extends AppCompatActivity {
 		});
 		
 		Bg5.setOnClickListener(new View.OnClickListener() {
-			@
-			Override
+			@Override
 			public void onClick(View _view) {
 				
 			}
 		});
 		
 		MatchBg.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
-			@
-			Override
+			@Override
 			public void onRefresh() {
 				if (VpnDetection.IsVpnConnected(getApplicationContext()))
     {
@@ -317,8 +306,7 @@ public class ShakibLudoActivity extends AppCompatActivity {
 		});
 		
 		ResultBg.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
-			@
-			Override
+			@Override
 			public void onRefresh() {
 				if (VpnDetection.IsVpnConnected(getApplicationContext()))
     {
@@ -336,8 +324,7 @@ public class ShakibLudoActivity extends AppCompatActivity {
 		});
 		
 		_MySql_request_listener = new RequestNetwork.RequestListener() {
-			@
-			Override
+			@Override
 			public void onResponse(String _param1, String _param2, HashMap<String, Object> _param3) {
 				// Join records from "Table 2" are parsed first, so ListMap4 is complete before
 				// _DisplayGame builds rows that call _JoiningStatus.
@@ -373,8 +360,7 @@ public class ShakibLudoActivity extends AppCompatActivity {
 				ResultBg.setRefreshing(false);
 			}
 			
-			@
-			Override
+			@Override
 			public void onErrorResponse(String _param1, String _param2) {
 				SketchwareUtil.showMessage(getApplicationContext(), "NO CONNECTION!");
 				finish();
@@ -383,8 +369,7 @@ public class ShakibLudoActivity extends AppCompatActivity {
 		};
 		
 		_Admin_child_listener = new ChildEventListener() {
-			@
-			Override
+			@Override
 			public void onChildAdded(DataSnapshot _param1, String _param2) {
 				GenericTypeIndicator<HashMap<String, Object>> _ind = new GenericTypeIndicator<HashMap<String, Object>>() {
 				};
@@ -400,8 +385,7 @@ public class ShakibLudoActivity extends AppCompatActivity {
 				
 			}
 			
-			@
-			Override
+			@Override
 			public void onChildChanged(DataSnapshot _param1, String _param2) {
 				GenericTypeIndicator<HashMap<String, Object>> _ind = new GenericTypeIndicator<HashMap<String, Object>>() {
 				};
@@ -415,14 +399,12 @@ public class ShakibLudoActivity extends AppCompatActivity {
 				
 			}
 			
-			@
-			Override
+			@Override
 			public void onChildMoved(DataSnapshot _param1, String _param2) {
 				
 			}
 			
-			@
-			Override
+			@Override
 			public void onChildRemoved(DataSnapshot _param1) {
 				GenericTypeIndicator<HashMap<String, Object>> _ind = new GenericTypeIndicator<HashMap<String, Object>>() {
 				};
@@ -431,8 +413,7 @@ public class ShakibLudoActivity extends AppCompatActivity {
 				
 			}
 			
-			@
-			Override
+			@Override
 			public void onCancelled(DatabaseError _param1) {
 				final int _errorCode = _param1.getCode();
 				final String _errorMessage = _param1.getMessage();
@@ -449,7 +430,7 @@ public class ShakibLudoActivity extends AppCompatActivity {
 	 */
 	private void initializeLogic() {
 		// Must run first: the tab listener calls ViewPager.setCurrentItem, and _TabLayoutPosition
-		// below would otherwise hit a null ViewPager.
+		// below would otherwise hit a null viewPager.
 		_CustomViewPager();
 		_app_bar.setOutlineProvider(null);
 		setTitle(getIntent().getStringExtra("Type"));
@@ -462,7 +443,7 @@ public class ShakibLudoActivity extends AppCompatActivity {
 		TabLayout1.addTab(TabLayout1.newTab().setText("RESULTS"));
 		// Only the pressed state gets a transparent ripple color, which suppresses the tab ripple.
 		TabLayout1.setTabRippleColor(new ColorStateList(new int [][]{new int []{android.R.attr.state_pressed}}, new int []{Color.TRANSPARENT}));
-		// Opens on the "PLAY" page, matching ViewPager.setCurrentItem(1) in _CustomViewPager.
+		// Opens on the "PLAY" page, matching viewPager.setCurrentItem(1) in _CustomViewPager.
 		_TabLayoutPosition(1);
 		Img4.setVisibility(View.GONE);
 		Tv1.setVisibility(View.GONE);
@@ -502,14 +483,12 @@ else {
 		Admin.removeEventListener(_Admin_child_listener);
 	}
 	
-	@
-	Override
+	@Override
 	public void onBackPressed() {
 		finish();
 		overridePendingTransition(R.anim.slide_in_reverse, R.anim.slide_out_reverse);
 	}
-	@
-	Override
+	@Override
 	public void onStart() {
 		super.onStart();
 		// "Join" is a one-shot flag. It is removed before reloading so returning again does not
@@ -532,7 +511,7 @@ else {
 	}
 	public void _ImageColor(final ImageView _img, final String _color) {
 		_img.clearColorFilter();
-		_img.setColorFilter(Color.parseColor(_color.toString()));
+		_img.setColorFilter(Color.parseColor(_color));
 	}
 	
 	/**
@@ -550,33 +529,30 @@ else {
 	
 	
 	public void _CustomViewPager() {
-		ViewPager = new ViewPager(this);
-		ViewPager.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+		viewPager = new ViewPager(this);
+		viewPager.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		
 		MyPagerAdapter adapter = new MyPagerAdapter();
 		
-		ViewPager.setAdapter(adapter);
-		ViewPager.setCurrentItem(1);
-		Base.addView(ViewPager);
+		viewPager.setAdapter(adapter);
+		viewPager.setCurrentItem(1);
+		Base.addView(viewPager);
 		
-		ViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-			@
-			Override
+		viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+			@Override
 			public void onPageSelected(int idx) {
 				
 				// Keeps tab selection in sync with swipes. Selecting a tab calls setCurrentItem on
 				// the same page, which does not loop further.
-				_TabLayoutPosition((double) (ViewPager.getCurrentItem()) );
+				_TabLayoutPosition(viewPager.getCurrentItem());
 			}
 			
-			@
-			Override
+			@Override
 			public void onPageScrollStateChanged(int arg0) {
 				
 			}
 			
-			@
-			Override
+			@Override
 			public void onPageScrolled(int arg0, float arg1, int arg2) {
 				
 			}
@@ -584,8 +560,8 @@ else {
 		
 		// This TabLayout is created but never attached. TabLayout1 is the one that drives the
 		// pages.
-		TabLayout = new TabLayout(this);
-		TabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
+		tabLayout = new TabLayout(this);
+		tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 		
 		
 	}
@@ -594,14 +570,12 @@ else {
 	 * current parent before being added, since a view can have only one parent.
 	 */
 	private class MyPagerAdapter extends PagerAdapter {
-		@
-		Override
+		@Override
 		public int getCount() {
 			return 3;
 		}
 		
-		@
-		Override
+		@Override
 		public Object instantiateItem(ViewGroup container, int position) {
 			
 			LayoutInflater layoutinflater = (LayoutInflater) getBaseContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -637,25 +611,22 @@ else {
 			
 			
 		}
-		@
-		Override
+		@Override
 		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == (View) arg1;
+			return arg0 == arg1;
 		}
 		
-		@
-		Override
+		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
 			final View view = (View) object;
 			container.removeView(view);
 			// Removed pages are parked in the Trash view, and instantiateItem detaches them again
 			// when the page returns.
-			Trash.addView((View) view);
+			Trash.addView(view);
 		}
 		
 		
-		@
-		Override
+		@Override
 		public Parcelable saveState() {
 			// No state is saved, so the pager restarts from setCurrentItem on recreate.
 			return null;
@@ -810,23 +781,22 @@ else {
 		final BottomSheetDialog Sheet = new BottomSheetDialog(ShakibLudoActivity.this);
 		View view = getLayoutInflater().inflate(R.layout.details, null);
 		Sheet.setContentView(view);
-		((View) Sheet.getWindow().findViewById(R.id.design_bottom_sheet)).setBackgroundResource(android.R.color.transparent);
-		LinearLayout Card1 = view.findViewById(R.id.Card1);Card1.setVisibility(View.GONE);
+		Sheet.getWindow().findViewById(R.id.design_bottom_sheet).setBackgroundResource(android.R.color.transparent);
+		LinearLayout Card1 = view.findViewById(R.id.Card1);
+		Card1.setVisibility(View.GONE);
 		TextView Title2 = view.findViewById(R.id.Title2);
 		TextView Msg2 = view.findViewById(R.id.Msg2);
 		TextView Tv2 = view.findViewById(R.id.Tv2);
 		LinearLayout Close2 = view.findViewById(R.id.Close2);
 		Title2.setText(_Title);
 		Msg2.setText(_Desc);
-		GradientDrawable _gd_ins = new GradientDrawable() {public GradientDrawable getIns(int a, int b) {this.setCornerRadius(a);this.setColor(b);return this;}}.getIns((int)360, (int)(0xffffffff));
-		Close2.setBackground(_gd_ins);
+		Close2.setBackground(new GradientDrawable() {public GradientDrawable getIns(int a, int b) {this.setCornerRadius(a);this.setColor(b);return this;}}.getIns(360, 0xFFFFFFFF));
 		Tv2.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lato_regular.ttf"), Typeface.BOLD);
 		Msg2.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lato_regular.ttf"), Typeface.NORMAL);
 		Title2.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lato_regular.ttf"), Typeface.NORMAL);
 		Msg2.setTextIsSelectable(true);
 		Close2.setOnClickListener(new View.OnClickListener() {
-			@
-			Override
+			@Override
 			public void onClick(View _view) {
 				Sheet.dismiss();
 			}
@@ -839,23 +809,22 @@ else {
 		final BottomSheetDialog Sheet = new BottomSheetDialog(ShakibLudoActivity.this);
 		View view = getLayoutInflater().inflate(R.layout.details, null);
 		Sheet.setContentView(view);
-		((View) Sheet.getWindow().findViewById(R.id.design_bottom_sheet)).setBackgroundResource(android.R.color.transparent);
-		LinearLayout Card2 = view.findViewById(R.id.Card2);Card2.setVisibility(View.GONE);
+		Sheet.getWindow().findViewById(R.id.design_bottom_sheet).setBackgroundResource(android.R.color.transparent);
+		LinearLayout Card2 = view.findViewById(R.id.Card2);
+		Card2.setVisibility(View.GONE);
 		TextView Title1 = view.findViewById(R.id.Title1);
 		TextView Msg1 = view.findViewById(R.id.Msg1);
 		TextView Tv1 = view.findViewById(R.id.Tv1);
 		LinearLayout Close1 = view.findViewById(R.id.Close1);
 		Title1.setText(_MatchTitle);
 		Msg1.setText(_RoomDetails);
-		GradientDrawable _gd_ins = new GradientDrawable() {public GradientDrawable getIns(int a, int b) {this.setCornerRadius(a);this.setColor(b);return this;}}.getIns((int)360, (int)(0xffffffff));
-		Close1.setBackground(_gd_ins);
+		Close1.setBackground(new GradientDrawable() {public GradientDrawable getIns(int a, int b) {this.setCornerRadius(a);this.setColor(b);return this;}}.getIns(360, 0xFFFFFFFF));
 		Tv1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lato_regular.ttf"), Typeface.BOLD);
 		Msg1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lato_regular.ttf"), Typeface.NORMAL);
 		Title1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lato_regular.ttf"), Typeface.NORMAL);
 		Msg1.setTextIsSelectable(true);
 		Close1.setOnClickListener(new View.OnClickListener() {
-			@
-			Override
+			@Override
 			public void onClick(View _view) {
 				Sheet.dismiss();
 			}
@@ -869,9 +838,12 @@ else {
 	 * stroke colour works with or without a leading '#'. For example, "3F51B5" and "#3F51B5" give
 	 * the same colour.
 	 */
-	public void _RippleRound(final View _view, final String _p, final String _c, final double _round, final double _stroke, final String _color) {android.graphics.drawable.GradientDrawable GG = new android.graphics.drawable.GradientDrawable();
-		GG.setColor(Color.parseColor(_p));GG.setCornerRadius((float)_round);GG.setStroke((int)_stroke, Color.parseColor("#" + _color.replace("#", "")));
-		android.graphics.drawable.RippleDrawable RE = new android.graphics.drawable.RippleDrawable(new android.content.res.ColorStateList(new int[][]{new int[]{}}, new int[]{ (Color.parseColor(_c))}), GG, null);
+	public void _RippleRound(final View _view, final String _focus, final String _pressed, final double _round, final double _stroke, final String _strokeColor) {
+		android.graphics.drawable.GradientDrawable GG = new android.graphics.drawable.GradientDrawable();
+		GG.setColor(Color.parseColor(_focus));
+		GG.setCornerRadius((float)_round);
+		GG.setStroke((int)_stroke, Color.parseColor("#" + _strokeColor.replace("#", "")));
+		android.graphics.drawable.RippleDrawable RE = new android.graphics.drawable.RippleDrawable(new android.content.res.ColorStateList(new int[][]{new int[]{}}, new int[]{Color.parseColor(_pressed)}), GG, null);
 		_view.setBackground(RE);
 		
 	}
@@ -895,38 +867,33 @@ else {
 			Num3++;
 		}
 	}
-	@
-	Deprecated
+	@Deprecated
 	public void showMessage(String _s) {
 		Toast.makeText(getApplicationContext(), _s, Toast.LENGTH_SHORT).show();
 	}
 	
-	@
-	Deprecated
+	@Deprecated
 	public int getLocationX(View _v) {
 		int _location[] = new int[2];
 		_v.getLocationInWindow(_location);
 		return _location[0];
 	}
 	
-	@
-	Deprecated
+	@Deprecated
 	public int getLocationY(View _v) {
 		int _location[] = new int[2];
 		_v.getLocationInWindow(_location);
 		return _location[1];
 	}
 	
-	@
-	Deprecated
+	@Deprecated
 	public int getRandom(int _min, int _max) {
 		Random random = new Random();
 		// The range is inclusive of both ends. For example, min 1 and max 6 gives values 1 to 6.
 		return random.nextInt(_max - _min + 1) + _min;
 	}
 	
-	@
-	Deprecated
+	@Deprecated
 	public ArrayList<Double> getCheckedItemPositionsToArray(ListView _list) {
 		ArrayList<Double> _result = new ArrayList<Double>();
 		SparseBooleanArray _arr = _list.getCheckedItemPositions();
@@ -939,20 +906,17 @@ else {
 		return _result;
 	}
 	
-	@
-	Deprecated
+	@Deprecated
 	public float getDip(int _input) {
 		return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, _input, getResources().getDisplayMetrics());
 	}
 	
-	@
-	Deprecated
+	@Deprecated
 	public int getDisplayWidthPixels() {
 		return getResources().getDisplayMetrics().widthPixels;
 	}
 	
-	@
-	Deprecated
+	@Deprecated
 	public int getDisplayHeightPixels() {
 		return getResources().getDisplayMetrics().heightPixels;
 	}
@@ -963,26 +927,22 @@ else {
 		public ListView1Adapter(ArrayList<HashMap<String, Object>> _arr) {
 			_data = _arr;
 		}
-		@
-		Override
+		@Override
 		public int getCount() {
 			return _data.size();
 		}
 		
-		@
-		Override
+		@Override
 		public HashMap<String, Object> getItem(int _index) {
 			return _data.get(_index);
 		}
 		
-		@
-		Override
+		@Override
 		public long getItemId(int _index) {
 			return _index;
 		}
 		
-		@
-		Override
+		@Override
 		public View getView(final int _position, View _v, ViewGroup _container) {
 			LayoutInflater _inflater = getLayoutInflater();
 			View _view = _v;
@@ -1030,7 +990,7 @@ else {
 			// Boolean is shared activity state set by this call. It must run before the Boolean
 			// check below, and each row recomputes it before reading it.
 			_JoiningStatus(_data.get((int)_position).get("id").toString());
-			Bg1.setElevation((float)5);
+			Bg1.setElevation(5);
 			Watch.setVisibility(View.GONE);
 			Joined.setText("SPECTATE");
 			Img1.setImageResource(R.drawable.ic_ludo);
@@ -1058,8 +1018,7 @@ else {
 			if (Boolean) {
 				Bg14.setVisibility(View.VISIBLE);
 				Upload.setOnClickListener(new View.OnClickListener() {
-					@
-					Override
+					@Override
 					public void onClick(View _view) {
 						_UploadActivity(_data.get((int)_position).get("match_title").toString(), _data.get((int)_position).get("total_prize").toString(), _data.get((int)_position).get("id").toString());
 					}
@@ -1069,8 +1028,7 @@ else {
 				Bg14.setVisibility(View.GONE);
 			}
 			Joined.setOnClickListener(new View.OnClickListener() {
-				@
-				Override
+				@Override
 				public void onClick(View _view) {
 					if (Tutorial.startsWith("https://")) {
 						Website.setAction(Intent.ACTION_VIEW);
@@ -1081,16 +1039,14 @@ else {
 			});
 			
 			Price.setOnClickListener(new View.OnClickListener() {
-				@
-				Override
+				@Override
 				public void onClick(View _view) {
 					_PrizePool(_data.get((int)_position).get("match_title").toString(), _data.get((int)_position).get("prize_details").toString());
 				}
 			});
 			
 			Bg1.setOnClickListener(new View.OnClickListener() {
-				@
-				Override
+				@Override
 				public void onClick(View _view) {
 					
 				}
@@ -1107,26 +1063,22 @@ else {
 		public ListView2Adapter(ArrayList<HashMap<String, Object>> _arr) {
 			_data = _arr;
 		}
-		@
-		Override
+		@Override
 		public int getCount() {
 			return _data.size();
 		}
 		
-		@
-		Override
+		@Override
 		public HashMap<String, Object> getItem(int _index) {
 			return _data.get(_index);
 		}
 		
-		@
-		Override
+		@Override
 		public long getItemId(int _index) {
 			return _index;
 		}
 		
-		@
-		Override
+		@Override
 		public View getView(final int _position, View _v, ViewGroup _container) {
 			LayoutInflater _inflater = getLayoutInflater();
 			View _view = _v;
@@ -1180,7 +1132,7 @@ else {
 			// Must come before the Boolean branch. The result depends on ListMap4 having been
 			// filled by the latest response before the lists are built.
 			_JoiningStatus(_data.get((int)_position).get("id").toString());
-			Bg1.setElevation((float)5);
+			Bg1.setElevation(5);
 			_RippleRound(Bg1, "#FFFFFF", "#e0e0e0", 15, 0, "#000000");
 			_RippleRound(Join, "#FFFFFF", "#EEEEEE", 7.5, 2.5, "#3F51B5");
 			_RippleRound(Room, "#FFFFFF", "#EEEEEE", 7.5, 2.5, "#3F51B5");
@@ -1211,24 +1163,21 @@ else {
 			// Join and Room listeners are reset to no-ops first. A recycled row would otherwise
 			// keep the previous row's handlers when the branches below don't replace them.
 			Join.setOnClickListener(new View.OnClickListener() {
-				@
-				Override
+				@Override
 				public void onClick(View _view) {
 					
 				}
 			});
 			
 			Room.setOnClickListener(new View.OnClickListener() {
-				@
-				Override
+				@Override
 				public void onClick(View _view) {
 					
 				}
 			});
 			
 			Price.setOnClickListener(new View.OnClickListener() {
-				@
-				Override
+				@Override
 				public void onClick(View _view) {
 					_PrizePool(_data.get((int)_position).get("match_title").toString(), _data.get((int)_position).get("prize_details").toString());
 				}
@@ -1249,8 +1198,7 @@ else {
 				Bg14.setVisibility(View.VISIBLE);
 				Tv7.setText("Joined");
 				Room.setOnClickListener(new View.OnClickListener() {
-					@
-					Override
+					@Override
 					public void onClick(View _view) {
 						// The server value "NO" means room details have not been posted yet, and a
 						// fixed notice is shown instead.
@@ -1263,8 +1211,7 @@ else {
 					}
 				});
 				Upload.setOnClickListener(new View.OnClickListener() {
-					@
-					Override
+					@Override
 					public void onClick(View _view) {
 						_UploadActivity(_data.get((int)_position).get("match_title").toString(), _data.get((int)_position).get("total_prize").toString(), _data.get((int)_position).get("id").toString());
 					}
@@ -1273,8 +1220,7 @@ else {
 			else {
 				Bg14.setVisibility(View.GONE);
 				Room.setOnClickListener(new View.OnClickListener() {
-					@
-					Override
+					@Override
 					public void onClick(View _view) {
 						_RoomDetails(_data.get((int)_position).get("match_title").toString(), "আপনি এই ম্যাচে এখনও জয়েন করেননি।");
 					}
@@ -1290,8 +1236,7 @@ else {
 				else {
 					Tv7.setText("  Join  ");
 					Join.setOnClickListener(new View.OnClickListener() {
-						@
-						Override
+						@Override
 						public void onClick(View _view) {
 							Screen.setClass(getApplicationContext(), ShakibJoinActivity.class);
 							Screen.putExtra("Id", _data.get((int)_position).get("id").toString());
@@ -1309,8 +1254,7 @@ else {
 			}
 			
 			Bg1.setOnClickListener(new View.OnClickListener() {
-				@
-				Override
+				@Override
 				public void onClick(View _view) {
 					Screen.setClass(getApplicationContext(), ShakibRuleActivity.class);
 					Screen.putExtra("Id", _data.get((int)_position).get("id").toString());
@@ -1349,26 +1293,22 @@ else {
 		public ListView3Adapter(ArrayList<HashMap<String, Object>> _arr) {
 			_data = _arr;
 		}
-		@
-		Override
+		@Override
 		public int getCount() {
 			return _data.size();
 		}
 		
-		@
-		Override
+		@Override
 		public HashMap<String, Object> getItem(int _index) {
 			return _data.get(_index);
 		}
 		
-		@
-		Override
+		@Override
 		public long getItemId(int _index) {
 			return _index;
 		}
 		
-		@
-		Override
+		@Override
 		public View getView(final int _position, View _v, ViewGroup _container) {
 			LayoutInflater _inflater = getLayoutInflater();
 			View _view = _v;
@@ -1417,7 +1357,7 @@ else {
 			// Recomputed per row because Boolean is a single field shared by every adapter and
 			// row.
 			_JoiningStatus(_data.get((int)_position).get("id").toString());
-			Bg1.setElevation((float)5);
+			Bg1.setElevation(5);
 			Img1.setImageResource(R.drawable.ic_ludo);
 			_RippleRound(Bg1, "#FFFFFF", "#e0e0e0", 15, 0, "#000000");
 			_RippleRound(Watch, "#66BB61", "#A5D6A7", 10, 0, "#000000");
@@ -1444,8 +1384,7 @@ else {
 				Joined.setText("NOT JOINED");
 			}
 			Watch.setOnClickListener(new View.OnClickListener() {
-				@
-				Override
+				@Override
 				public void onClick(View _view) {
 					if (Tutorial.startsWith("https://")) {
 						Website.setAction(Intent.ACTION_VIEW);
@@ -1456,16 +1395,14 @@ else {
 			});
 			
 			Price.setOnClickListener(new View.OnClickListener() {
-				@
-				Override
+				@Override
 				public void onClick(View _view) {
 					_PrizePool(_data.get((int)_position).get("match_title").toString(), _data.get((int)_position).get("prize_details").toString());
 				}
 			});
 			
 			Bg1.setOnClickListener(new View.OnClickListener() {
-				@
-				Override
+				@Override
 				public void onClick(View _view) {
 					Screen.setClass(getApplicationContext(), ShakibPlayerActivity.class);
 					Screen.putExtra("Id", _data.get((int)_position).get("id").toString());

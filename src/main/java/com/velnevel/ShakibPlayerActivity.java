@@ -208,14 +208,14 @@ public class ShakibPlayerActivity extends AppCompatActivity {
 				this.setColor(b);
 				return this;
 			}
-		}.getIns((int)7, (int)0xFFFFFFFF));
+		}.getIns(7, 0xFFFFFFFF));
 		Bg4.setBackground(new GradientDrawable() {
 			public GradientDrawable getIns(int a, int b) {
 				this.setCornerRadius(a);
 				this.setColor(b);
 				return this;
 			}
-		}.getIns((int)7, (int)0xFFFFFFFF));
+		}.getIns(7, 0xFFFFFFFF));
 		Title.setText(getIntent().getStringExtra("Match Title"));
 		// The "Match Time" extra must be present, or replace throws. Its "Time:" prefix is
 		// relabelled, so a value "Time: 8PM" is shown as "Organized On 8PM".

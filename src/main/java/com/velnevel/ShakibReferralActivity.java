@@ -24,6 +24,7 @@ import androidx.cardview.widget.CardView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.appbar.AppBarLayout;
+import com.google.firebase.FirebaseApp;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -36,8 +37,8 @@ public class ShakibReferralActivity extends AppCompatActivity {
 	private Toolbar _toolbar;
 	private AppBarLayout _app_bar;
 	private CoordinatorLayout _coordinator;
-	private java.util.HashMap<String, Object> Map1 = new java.util.HashMap<>();
-	private java.util.HashMap<String, Object> Map2 = new java.util.HashMap<>();
+	private HashMap<String, Object> Map1 = new HashMap<>();
+	private HashMap<String, Object> Map2 = new HashMap<>();
 	private String refer_code = "";
 	private ArrayList<HashMap<String, Object>> ListMap1 = new ArrayList<>();
 	
@@ -80,7 +81,7 @@ public class ShakibReferralActivity extends AppCompatActivity {
 		super.onCreate(_savedInstanceState);
 		setContentView(R.layout.shakib_referral);
 		initialize(_savedInstanceState);
-		com.google.firebase.FirebaseApp.initializeApp(this);
+		FirebaseApp.initializeApp(this);
 		initializeLogic();
 	}
 	
@@ -92,11 +93,11 @@ public class ShakibReferralActivity extends AppCompatActivity {
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		getSupportActionBar().setHomeButtonEnabled(true);
 		_toolbar.setNavigationOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onBackPressed();
-            }
-        });
+			@Override
+			public void onClick(View _v) {
+				onBackPressed();
+			}
+		});
 		
 		Progress = findViewById(R.id.Progress);
 		Bg1 = findViewById(R.id.Bg1);
@@ -216,8 +217,8 @@ public class ShakibReferralActivity extends AppCompatActivity {
 		_toolbar.setNavigationContentDescription("BACK");
 		Card1.setCardBackgroundColor(Color.TRANSPARENT);
 		Card2.setCardBackgroundColor(Color.TRANSPARENT);
-		Tv1.setTextSize((int)15);
-		Tv5.setTextSize((int)15);
+		Tv1.setTextSize(15);
+		Tv5.setTextSize(15);
 		_ProgressColor(Progress, "#2196F3");
 		ListView.setSelector(android.R.color.transparent);
 		ListView.setVerticalScrollBarEnabled(false);
@@ -357,10 +358,10 @@ public class ShakibReferralActivity extends AppCompatActivity {
 				_view = _inflater.inflate(R.layout.referral, null);
 			}
 			
-			final LinearLayout Bg1 = (LinearLayout) _view.findViewById(R.id.Bg1);
-			final TextView Date = (TextView) _view.findViewById(R.id.Date);
-			final TextView Name = (TextView) _view.findViewById(R.id.Name);
-			final TextView Status = (TextView) _view.findViewById(R.id.Status);
+			final LinearLayout Bg1 = _view.findViewById(R.id.Bg1);
+			final TextView Date = _view.findViewById(R.id.Date);
+			final TextView Name = _view.findViewById(R.id.Name);
+			final TextView Status = _view.findViewById(R.id.Status);
 			
 			_RippleRound(Status, "#9E9E9E", "#607D8B", 360, 0, "#000000");
 			Date.setText(_data.get((int)_position).get("date").toString());

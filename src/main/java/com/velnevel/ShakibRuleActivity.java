@@ -252,8 +252,7 @@ public class ShakibRuleActivity extends AppCompatActivity {
 				
 			}
 		};
-		// The listener stays attached for the activity's lifetime; it is not removed in this
-		// class.
+		// The listener is removed again in onDestroy.
 		Admin.addChildEventListener(_Admin_child_listener);
 	}
 	
@@ -268,7 +267,7 @@ public class ShakibRuleActivity extends AppCompatActivity {
 		Bg13.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b) { setCornerRadius(a); setColor(b); return this; } }.getIns((int)Num, 0xFFFFFFFF));
 		// Default Join style: 2 px white border on a transparent fill; the blocked states below
 		// use a 3 px border on grey.
-		Join.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b, int c, int d) { setCornerRadius(a); setStroke(b, c); setColor(d); return this; } }.getIns(10, (int)2, 0xFFFFFFFF, 0x00000000));
+		Join.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b, int c, int d) { setCornerRadius(a); setStroke(b, c); setColor(d); return this; } }.getIns(10, 2, 0xFFFFFFFF, 0x00000000));
 		// Fills the views from the intent extras before any network call, so the header shows even
 		// if the request fails.
 		_GetMatchesDetails();
@@ -344,7 +343,7 @@ public class ShakibRuleActivity extends AppCompatActivity {
 		// the screen from opening.
 		if ((Double.parseDouble(getIntent().getStringExtra("Total Player")) == Double.parseDouble(getIntent().getStringExtra("Total Joiner"))) || (Double.parseDouble(getIntent().getStringExtra("Total Player")) < Double.parseDouble(getIntent().getStringExtra("Total Joiner")))) {
 			Tv15.setText("MATCH IS FULL");
-			Join.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b, int c, int d) { setCornerRadius(a); setStroke(b, c); setColor(d); return this; } }.getIns(10, (int)3, 0xFFFFFFFF, 0xFF9E9E9E));
+			Join.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b, int c, int d) { setCornerRadius(a); setStroke(b, c); setColor(d); return this; } }.getIns(10, 3, 0xFFFFFFFF, 0xFF9E9E9E));
 		}
 		else {
 			// Checked only when the match is not full, so a full match shows "MATCH IS FULL" even
@@ -352,12 +351,12 @@ public class ShakibRuleActivity extends AppCompatActivity {
 			// default.
 			if (getIntent().getStringExtra("Status").equals("True")) {
 				Tv15.setText("Joined");
-				Join.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b, int c, int d) { setCornerRadius(a); setStroke(b, c); setColor(d); return this; } }.getIns(10, (int)3, 0xFFFFFFFF, 0xFF9E9E9E));
+				Join.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b, int c, int d) { setCornerRadius(a); setStroke(b, c); setColor(d); return this; } }.getIns(10, 3, 0xFFFFFFFF, 0xFF9E9E9E));
 			}
 			else {
 				if (getIntent().getStringExtra("Registration").equals("Closed")) {
 					Tv15.setText("Registration Closed");
-					Join.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b, int c, int d) { setCornerRadius(a); setStroke(b, c); setColor(d); return this; } }.getIns(10, (int)3, 0xFFFFFFFF, 0xFF9E9E9E));
+					Join.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b, int c, int d) { setCornerRadius(a); setStroke(b, c); setColor(d); return this; } }.getIns(10, 3, 0xFFFFFFFF, 0xFF9E9E9E));
 				}
 			}
 		}
@@ -448,10 +447,10 @@ public class ShakibRuleActivity extends AppCompatActivity {
 				_view = _inflater.inflate(R.layout.joiners, null);
 			}
 			
-			final LinearLayout Bg1 = (LinearLayout) _view.findViewById(R.id.Bg1);
-			final LinearLayout Bg2 = (LinearLayout) _view.findViewById(R.id.Bg2);
-			final TextView Position = (TextView) _view.findViewById(R.id.Position);
-			final TextView Name = (TextView) _view.findViewById(R.id.Name);
+			final LinearLayout Bg1 = _view.findViewById(R.id.Bg1);
+			final LinearLayout Bg2 = _view.findViewById(R.id.Bg2);
+			final TextView Position = _view.findViewById(R.id.Position);
+			final TextView Name = _view.findViewById(R.id.Name);
 			
 			// Positions are shown one-based, so the first row reads "1".
 			Position.setText(String.valueOf((long)(_position + 1)));

@@ -5,11 +5,9 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
-import android.graphics.drawable.RippleDrawable;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.util.SparseBooleanArray;
@@ -269,7 +267,7 @@ public class ShakibSignupActivity extends AppCompatActivity {
 		setTitle("Create An Account");
 		_toolbar.setNavigationContentDescription("Login");
 		Img1.setElevation((float)0.1);
-		Bg2.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b) { setCornerRadius(a); setColor(b); return this; } }.getIns((int)15, 0xFFFFFFFF));
+		Bg2.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b) { setCornerRadius(a); setColor(b); return this; } }.getIns(15, 0xFFFFFFFF));
 		FirstBox.setBoxStrokeColor(0xFF000000);
 		LastBox.setBoxStrokeColor(0xFF000000);
 		UserBox.setBoxStrokeColor(0xFF000000);
@@ -351,11 +349,10 @@ public class ShakibSignupActivity extends AppCompatActivity {
 			Progress = DsProg.findViewById(R.id.Progress);
 			android.graphics.drawable.GradientDrawable ProgDg = new android.graphics.drawable.GradientDrawable();
 			ProgDg.setColor(0xFFE0E0E0);
-			ProgDg.setCornerRadius((int) 30);
-			ProgDg.setStroke((int) 0, 0xFFFFFFFF);
+			ProgDg.setCornerRadius(30);
+			ProgDg.setStroke(0, 0xFFFFFFFF);
 			Bg.setBackground(ProgDg);
-			RadialProgress dsprog = new RadialProgress(this);
-			Progress.addView(dsprog);
+			Progress.addView(new RadialProgress(this));
 			
 		}
 		else {

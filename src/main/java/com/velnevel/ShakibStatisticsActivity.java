@@ -56,9 +56,9 @@ public class ShakibStatisticsActivity extends AppCompatActivity {
 	}
 	
 	private void initialize(Bundle _savedInstanceState) {
-		_app_bar = (AppBarLayout) findViewById(R.id._app_bar);
-		_coordinator = (CoordinatorLayout) findViewById(R.id._coordinator);
-		_toolbar = (Toolbar) findViewById(R.id._toolbar);
+		_app_bar = findViewById(R.id._app_bar);
+		_coordinator = findViewById(R.id._coordinator);
+		_toolbar = findViewById(R.id._toolbar);
 		setSupportActionBar(_toolbar);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		getSupportActionBar().setHomeButtonEnabled(true);
@@ -69,13 +69,13 @@ public class ShakibStatisticsActivity extends AppCompatActivity {
 				}
 			});
 		
-		Played = (TextView) findViewById(R.id.Played);
-		Kills = (TextView) findViewById(R.id.Kills);
-		Paid = (TextView) findViewById(R.id.Paid);
-		Winning = (TextView) findViewById(R.id.Winning);
-		Balance = (TextView) findViewById(R.id.Balance);
-		Referrals = (TextView) findViewById(R.id.Referrals);
-		Earnings = (TextView) findViewById(R.id.Earnings);
+		Played = findViewById(R.id.Played);
+		Kills = findViewById(R.id.Kills);
+		Paid = findViewById(R.id.Paid);
+		Winning = findViewById(R.id.Winning);
+		Balance = findViewById(R.id.Balance);
+		Referrals = findViewById(R.id.Referrals);
+		Earnings = findViewById(R.id.Earnings);
 		User = getSharedPreferences("User", Activity.MODE_PRIVATE);
 		MySql = new RequestNetwork(this);
 		Api = getSharedPreferences("Api", Activity.MODE_PRIVATE);

@@ -67,9 +67,9 @@ public class ShakibUploadActivity extends AppCompatActivity {
 	}
 	
 	private void initialize(Bundle _savedInstanceState) {
-		_app_bar = (AppBarLayout) findViewById(R.id._app_bar);
-		_coordinator = (CoordinatorLayout) findViewById(R.id._coordinator);
-		_toolbar = (Toolbar) findViewById(R.id._toolbar);
+		_app_bar = findViewById(R.id._app_bar);
+		_coordinator = findViewById(R.id._coordinator);
+		_toolbar = findViewById(R.id._toolbar);
 		setSupportActionBar(_toolbar);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		getSupportActionBar().setHomeButtonEnabled(true);
@@ -80,12 +80,12 @@ public class ShakibUploadActivity extends AppCompatActivity {
 				}
 			});
 		
-		Title = (TextView) findViewById(R.id.Title);
-		Prize = (TextView) findViewById(R.id.Prize);
-		GameName = (TextView) findViewById(R.id.GameName);
-		Screenshot = (ImageView) findViewById(R.id.Screenshot);
-		Select = (Button) findViewById(R.id.Select);
-		Upload = (Button) findViewById(R.id.Upload);
+		Title = findViewById(R.id.Title);
+		Prize = findViewById(R.id.Prize);
+		GameName = findViewById(R.id.GameName);
+		Screenshot = findViewById(R.id.Screenshot);
+		Select = findViewById(R.id.Select);
+		Upload = findViewById(R.id.Upload);
 		User = getSharedPreferences("User", Activity.MODE_PRIVATE);
 		MySql = new RequestNetwork(this);
 		Api = getSharedPreferences("Api", Activity.MODE_PRIVATE);
@@ -196,12 +196,12 @@ public class ShakibUploadActivity extends AppCompatActivity {
 		overridePendingTransition(R.anim.slide_in_reverse, R.anim.slide_out_reverse);
 	}
 	
-	public void _RippleRound(final View _view, final String _color, final String _color2, final double _round, final double _stroke, final String _strokecolor) {
+	public void _RippleRound(final View _view, final String _color, final String _pressed, final double _round, final double _stroke, final String _strokeColor) {
 		android.graphics.drawable.GradientDrawable GG = new android.graphics.drawable.GradientDrawable();
 		GG.setColor(Color.parseColor(_color));
 		GG.setCornerRadius((float)_round);
-		GG.setStroke((int) _stroke, Color.parseColor("#" + _strokecolor.replace("#", "")));
-		android.content.res.ColorStateList RE = new android.content.res.ColorStateList(new int[][]{new int[]{}}, new int[]{Color.parseColor(_color2)});
+		GG.setStroke((int) _stroke, Color.parseColor("#" + _strokeColor.replace("#", "")));
+		android.content.res.ColorStateList RE = new android.content.res.ColorStateList(new int[][]{new int[]{}}, new int[]{Color.parseColor(_pressed)});
 		android.graphics.drawable.RippleDrawable ripdr = new android.graphics.drawable.RippleDrawable(RE, GG, null);
 		_view.setBackground(ripdr);
 	}

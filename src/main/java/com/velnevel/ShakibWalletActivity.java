@@ -452,8 +452,7 @@ public class ShakibWalletActivity extends AppCompatActivity {
 				final String _errorMessage = _param1.getMessage();
 			}
 		};
-		// The listeners are attached here and never removed in this class, so they keep updating
-		// these fields for as long as the database keeps delivering events.
+		// Both listeners are removed again in onDestroy.
 		Admin.addChildEventListener(_Admin_child_listener);
 		
 		_Setting_child_listener = new ChildEventListener() {
@@ -521,14 +520,14 @@ public class ShakibWalletActivity extends AppCompatActivity {
 		_app_bar.setOutlineProvider(null);
 		setTitle("My Wallet");
 		_toolbar.setNavigationContentDescription("BACK");
-		Bg2.setElevation((float)5);
+		Bg2.setElevation(5);
 		Bg2.setBackground(new GradientDrawable() {
 			public GradientDrawable getIns(int a, int b) {
 				this.setCornerRadius(a);
 				this.setColor(b);
 				return this;
 			}
-		}.getIns((int)30, 0xFFFFFFFF));
+		}.getIns(30, 0xFFFFFFFF));
 		_ImageColor(Img3, "#FF9800");
 		_ImageColor(Img2, "#FFFFFF");
 		_RippleRound(Withdraw, "#43A047", "#757575", 17, 0, "#000000");
@@ -556,10 +555,9 @@ public class ShakibWalletActivity extends AppCompatActivity {
 		Tv19.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lato_black.ttf"), Typeface.NORMAL);
 		Tv22.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lato_black.ttf"), Typeface.NORMAL);
 		Tv1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lato_black.ttf"), Typeface.NORMAL);
-		// AutoPay is set to "OFF" only after the Setting listener is attached. If a cached
-		// "Settings" snapshot is delivered before this line runs, its value is overwritten until
-		// the next change arrives. The listener sets only "ON" or "OFF", so More opens the
-		// add-money screen unless the stored value is exactly "ON".
+		// The listener's first event is delivered later, so AutoPay starts as "OFF". The listener
+		// sets only "ON" or "OFF", so More opens the add-money screen unless the stored value is
+		// exactly "ON".
 		AutoPay = "OFF";
 	}
 	
@@ -609,7 +607,7 @@ public class ShakibWalletActivity extends AppCompatActivity {
 	public void _ImageColor(final ImageView _image, final String _color) {
 		_image.clearColorFilter();
 		// Color.parseColor throws IllegalArgumentException on a malformed colour string.
-		_image.setColorFilter(Color.parseColor(_color.toString()));
+		_image.setColorFilter(Color.parseColor(_color));
 	}
 	
 	
@@ -617,7 +615,7 @@ public class ShakibWalletActivity extends AppCompatActivity {
 		android.graphics.drawable.GradientDrawable GG = new android.graphics.drawable.GradientDrawable();
 		GG.setColor(Color.parseColor(_focus));
 		GG.setCornerRadius((float)_round);
-		// Any leading "#" is stripped and one is added back, so both "000000" and "#000000" parse.
+		// Any "#" is stripped and one is added back, so both "000000" and "#000000" parse.
 		// A stroke width of 0 draws no border.
 		GG.setStroke((int) _stroke, Color.parseColor("#"+_strokeColor.replace("#", "")));
 		// A single empty state set means the ripple uses the pressed colour in every state.

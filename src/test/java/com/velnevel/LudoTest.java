@@ -30,9 +30,9 @@ public class LudoTest extends AppTest {
 	@Test
 	public void ludoPagesShowLiveOpenAndFinishedMatches() {
 		ShakibLudoActivity ludo = ludo("Ludo Regular").get();
-		assertEquals(1, ludo.ViewPager.getCurrentItem()); // opens on PLAY
+		assertEquals(1, ludo.viewPager.getCurrentItem()); // opens on PLAY
 		click(ludo, R.id.Tab1);
-		assertEquals(0, ludo.ViewPager.getCurrentItem());
+		assertEquals(0, ludo.viewPager.getCurrentItem());
 		ListView live = ludo.findViewById(R.id.ListView1);
 		assertEquals("Ludo Regular #200", text(row(live, 0), R.id.Title));
 		row(live, 0).findViewById(R.id.Joined).performClick(); // SPECTATE
