@@ -188,8 +188,7 @@ public class ShakibRulesActivity extends AppCompatActivity {
 				}
 				else {
 					try {
-						ListMap1 = new Gson().fromJson(_param2, new TypeToken<ArrayList<HashMap<String, 
-						Object>>>(){}.getType());
+						ListMap1 = new Gson().fromJson(_param2, new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType());
 						// A new adapter is built around the freshly parsed list, so the row count
 						// always matches the latest response.
 						ListView1.setAdapter(new ListView1Adapter(ListMap1));
@@ -290,10 +289,9 @@ public class ShakibRulesActivity extends AppCompatActivity {
 			Map1.put("match_type", "freefire");
 			MySQL.setParams(Map1, RequestNetworkController.REQUEST_PARAM);
 			// The endpoint is the stored "Api" base with "joiners.php" appended; with no stored
-			// base the URL is just "joiners.php". Parameter type 0 sends the map as the request
+			// base the URL is just "joiners.php". REQUEST_PARAM sends the map as the request
 			// parameters.
-			MySQL.startRequestNetwork(RequestNetworkController.POST, Api.getString("Api", "").concat("joiners.php"), 
-			"", _MySQL_request_listener);
+			MySQL.startRequestNetwork(RequestNetworkController.POST, Api.getString("Api", "").concat("joiners.php"), "", _MySQL_request_listener);
 			// The request has already taken its parameters, so the shared map can be emptied for
 			// later use.
 			Map1.clear();
